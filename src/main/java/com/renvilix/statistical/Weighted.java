@@ -1,0 +1,127 @@
+package com.renvilix.statistical;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
+
+/**
+ * Screen that computes a weighted mean from a values field and a weights field.
+ */
+public class Weighted extends AppCompatActivity {
+    String inputs;
+    TextView textView18;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_weighted);
+        getSupportActionBar().setTitle(R.string.wightedMeanClass);
+        //defualt method
+        SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
+        inputs = prefs.getString("input_method", ",");
+        textView18 = (TextView) findViewById(R.id.commaWeighted);
+        if (inputs.equals(",")) {
+            textView18.setText(R.string.PutComma);
+        }
+        if (inputs.equals("\n")) {
+            textView18.setText(R.string.newLine);
+        }
+
+    }
+
+    /**
+     * Leaves at once when both fields are empty and otherwise asks first with a dialog that cannot
+     * be cancelled.
+     */
+    @Override
+    public void onBackPressed() {
+
+        EditText txtValues = (EditText) findViewById(R.id.txtValues);
+        EditText txtWeights = (EditText) findViewById(R.id.txtValues2);
+        if (txtValues.getText().toString().isEmpty() && txtWeights.getText().toString().isEmpty()) {
+            super.onBackPressed();
+        } else {
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.exit)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            Weighted.super.onBackPressed();
+                        }
+                    })
+                    .setNegativeButton(R.string.no, null)
+                    .show();
+        }
+    }
+
+
+    public void btnWeighted(View view) {
+        EditText txtValues = (EditText) findViewById(R.id.txtValues);
+        EditText txtWeights = (EditText) findViewById(R.id.txtValues2);
+        TableRow one = (TableRow) this.findViewById(R.id.one);
+        TableRow two = (TableRow) this.findViewById(R.id.two);
+        LinearLayout results = (LinearLayout) findViewById(R.id.txtResult11);
+        TextView txtResult1 = (TextView) findViewById(R.id.txtResult1);
+        txtResult1.setPaintFlags(txtResult1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        // The toast does not stop the method, so the code below still runs.
+        if (txtValues.length() == 0 || txtWeights.length() == 0) {
+            Toast.makeText(this, R.string.fill, Toast.LENGTH_LONG).show();
+        }
+
+
+        // Any exception from parsing is caught and leaves the previous result unchanged.
+        try {
+
+            DecimalFormat f = new DecimalFormat("0.000");
+            DecimalFormat g = new DecimalFormat("0");
+
+            TextView txtN1 = (TextView) findViewById(R.id.txtN);
+            TextView txtWeitat1 = (TextView) findViewById(R.id.txtWeighted);
+            double[] f3 = Methods.txtArray(txtValues, inputs);
+            double[] f4 = Methods.txtArray(txtWeights, inputs);
+            double countF3 = Methods.countArray(f3);
+            double countF4 = Methods.countArray(f4);
+            // Differing counts only show a toast. The loop indexes f4 by f3's positions, so it
+            // runs only when the counts match.
+            if (countF3 != countF4) {
+                Toast.makeText(this, R.string.NotEqualWeights, Toast.LENGTH_LONG).show();
+            } else if (countF3 == countF4) {
+                double multiSum = 0;
+                double sum = 0;
+                // SUM(M*W) / SUM(W)
+                for (int i = 0; i < f3.length; i++) {
+                    // For example, values 2,4 with weights 1,3 give (2*1 + 4*3) / (1 + 3) = 14 / 4
+                    // = 3.500. Weights summing to zero divide by zero in double arithmetic, which
+                    // throws no exception.
+                    multiSum += f3[i] * f4[i];
+                    sum += f4[i];
+                }
+
+                txtN1.setText(String.valueOf(g.format(f3.length)));
+                txtWeitat1.setText(String.valueOf(f.format(multiSum / sum)));
+                if (txtN1.length() >= 0 && txtWeitat1.length() >= 0) {
+                    one.setVisibility(View.VISIBLE);
+                    two.setVisibility(View.VISIBLE);
+                    results.setVisibility(View.VISIBLE);
+
+                }
+
+
+            }
+        } catch (
+                Exception E
+                )
+
+        {
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvilix.statistical;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+/**
+ * Static effect-size reference screen. It only underlines the two heading texts.
+ */
+public class eff_sig extends AppCompatActivity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eff_sig);
+        getSupportActionBar().setTitle(R.string.effectSize);
+        TextView tab = (TextView) findViewById(R.id.txtResult22);
+        tab.setPaintFlags(tab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        TextView tab1 = (TextView) findViewById(R.id.txtResult11);
+        tab1.setPaintFlags(tab1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.renvilix.statistical;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+
+import org.apache.commons.math3.distribution.TDistribution;
+import org.apache.commons.math3.util.FastMath;
+
+/**
+ * Screen for Pearson correlation between two lists, with the t statistic and critical t and r
+ * values.
+ */
+public class pearson extends AppCompatActivity {
+    RadioGroup radioGroup;
+    RadioButton alfa1;
+    RadioButton alfa5;
+
+    String inputs;
+    TextView commaPersonView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pearson);
+
+        getSupportActionBar().setTitle(R.string.PearsonClass);
+
+        radioGroup = (RadioGroup) findViewById(R.id.btnGroup);
+        alfa1 = (RadioButton) findViewById(R.id.alfa1);
+        alfa5 = (RadioButton) findViewById(R.id.alfa5);
+
+        // Getting The User Sharedpreferences
+        SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
+        // Input separator, comma by default
+        inputs = prefs.getString("input_method", ",");
+        commaPersonView = (TextView) findViewById(R.id.commaPerson);
+
+        // Only "," and "\n" set a hint; any other stored separator leaves the layout's hint.
+        if (inputs.equals(",")) {
+            commaPersonView.setText(R.string.PutComma);
+        }
+        if (inputs.equals("\n")) {
+            commaPersonView.setText(R.string.newLine);
+        }
+
+    }
+
+    // When user press Back button in his phone this function will be carry out
+    @Override
+    public void onBackPressed() {
+        EditText t1 = (EditText) findViewById(R.id.txtValues);
+        EditText t2 = (EditText) findViewById(R.id.txtValues2);
+        if (t1.getText().toString().isEmpty() && t2.getText().toString().isEmpty())
+            super.onBackPressed();
+        else
+            new AlertDialog.Builder(pearson.this)
+                    .setMessage(R.string.exit)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // Calls the superclass directly so the confirmation dialog is not
+                            // shown again.
+                            pearson.super.onBackPressed();
+                        }
+                    })
+                    .setNegativeButton(R.string.no, null)
+                    .show();
+    }
+
+    //read data from first editText and make it double
+    public void btnPearson(View view) {
+        // Three decimals for statistics and whole numbers for counts, so 1.23456 shows as 1.235.
+        DecimalFormat format;
+        format = new DecimalFormat("0.000");
+        DecimalFormat format2;
+        format2 = new DecimalFormat("0");
+
+        //Getting user inputs
+        EditText txtValue1 = (EditText) findViewById(R.id.txtValues);
+        EditText txtValue2 = (EditText) findViewById(R.id.txtValues2);
+
+        if (txtValue1.getText().length() == 0 || txtValue2.getText().length() == 0) {
+            Toast.makeText(this, R.string.fill, Toast.LENGTH_LONG).show();
+        }
+        // These warnings do not stop the method; the gates further down decide what is computed.
+        if (alfa5.isChecked() == false && alfa1.isChecked() == false && txtValue1.getText().length() > 0 && txtValue2.getText().length() > 0) {
+            Toast.makeText(this, R.string.choose1, Toast.LENGTH_LONG).show();
+        }
+        try {
+            //Parse the inputs to an array
+            double[] values1 = Methods.txtArray(txtValue1, inputs);
+            double[] values2 = Methods.txtArray(txtValue2, inputs);
+
+            // returning total data in each variable
+            double n1 = Methods.countArray(values1);
+            double n2 = Methods.countArray(values2);
+            // n - 2 degrees of freedom for testing r.
+            int df = values1.length - 2;
+            int len = values1.length;
+
+            if (Locale.getDefault().getLanguage().equals("ar")) {
+                Toast.makeText(pearson.this,
+                        "المتغير الأول =" + format2.format(n1) + " , " + "المتغير الثاني =" + format2.format(n2),
+                        Toast.LENGTH_LONG).show();
+            } else if (Locale.getDefault().getLanguage().equals("en")) {
+                Toast.makeText(pearson.this,
+                        "First Variable =" + format2.format(n1) + " , " + "Second Variable =" + format2.format(n2),
+                        Toast.LENGTH_LONG).show();
+            }
+            // if not equal sample size watn the user
+            if (n1 != n2) {
+                // Unequal counts skip the whole analysis below, so this warning is all the user
+                // gets.
+                Toast.makeText(pearson.this, R.string.notEqual, Toast.LENGTH_LONG).show();
+            }
+            // continue only if both inputs are filled and a significance level is chosen
+            if (txtValue1.getText().length() > 0 && txtValue2.getText().length() > 0 && (alfa5.isChecked() || alfa1.isChecked())) {
+
+                TextView t, n, degf, rView, RCitical1, RCitical2, Critic1, Critic2;
+
+                t = (TextView) findViewById(R.id.txtT);
+                n = (TextView) findViewById(R.id.txtN);
+                degf = (TextView) findViewById(R.id.txtDF);
+                rView = (TextView) findViewById(R.id.txtR);
+                RCitical1 = (TextView) findViewById(R.id.RCitical1);
+                RCitical2 = (TextView) findViewById(R.id.RCitical2);
+                Critic1 = (TextView) findViewById(R.id.txtCritic);
+                Critic2 = (TextView) findViewById(R.id.txtCritic1);
+
+                TextView txtResult1 = (TextView) findViewById(R.id.txtResult1);
+                TextView txtResult2 = (TextView) findViewById(R.id.txtResult2);
+                TextView txtResult3 = (TextView) findViewById(R.id.txtResult3);
+                txtResult1.setPaintFlags(txtResult1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                txtResult2.setPaintFlags(txtResult2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                txtResult3.setPaintFlags(txtResult3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                // complete analysis only if samples are equal size
+                if (n1 == n2) {
+                    // Pearson correlation coefficient
+                    double rr = Methods.R(values1, values2);
+                    // 1 - r^2
+                    double ss1 = 1 - (rr * rr);
+
+                    // With r 0.6 and n 10, t = sqrt(8 / 0.64) * 0.6 = 2.121; when r is exactly 1
+                    // or -1, 1 - r² is 0 and t becomes infinite.
+                    double df2 = len - 2;
+
+                    // t = |r * sqrt((n - 2) / (1 - r^2))|
+                    double tValue = FastMath.abs(FastMath.sqrt(df2 / ss1) * rr);
+
+                    Methods.getPvalue(rr, values1.length);
+                    n.setText(String.valueOf(format2.format(values1.length)));
+                    degf.setText(String.valueOf(format2.format(values1.length - 2)));
+                    rView.setText(String.valueOf(format.format(rr)));
+                    t.setText(String.valueOf(format.format(tValue)));
+
+                    // st uses n - 1 degrees of freedom and feeds the critical t shown, while sst
+                    // uses n - 2 and feeds the critical r.
+                    TDistribution st = new TDistribution(values1.length - 1);
+                    TDistribution sst = new TDistribution(df);
+                    // Negating the lower quantile gives a positive two-tailed cutoff.
+                    double Critic02 = -1 * (sst.inverseCumulativeProbability(0.025));
+                    double Critic22 = (sst.inverseCumulativeProbability(0.95));
+                    double Critic33 = sst.inverseCumulativeProbability(0.99);
+                    double Critic002 = -1 * (sst.inverseCumulativeProbability(0.005));
+
+                    // Critical r = sqrt(t^2 / (t^2 + df))
+                    if (alfa5.isChecked() && txtValue1.getText().length() > 0) {
+//                      The degree of freedom is n-1;
+                        Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.025)))));
+                        Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.95))));
+                        // With df 8 and t 2.306: sqrt(5.318 / 13.318) = 0.632.
+                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(Critic02 * Critic02 / (Critic02 * Critic02 + df)))));
+                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(Critic22 * Critic22 / (Critic22 * Critic22 + df)))));
+
+                    } else if (alfa1.isChecked() && txtValue1.getText().length() > 0) {
+                        Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.99))));
+                        Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.005)))));
+                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(Critic33 * Critic33 / (Critic33 * Critic33 + df)))));
+                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(Critic002 * Critic002 / (Critic002 * Critic002 + df)))));
+
+                    }
+
+                    // n was set just above, so this holds whenever the sizes match.
+                    if (n.getText().length() > 0) {
+                        LinearLayout fy = (LinearLayout) findViewById(R.id.txtResult11);
+                        LinearLayout ss = (LinearLayout) findViewById(R.id.txtResult22);
+                        LinearLayout tyu = (LinearLayout) findViewById(R.id.txtResult33);
+                        fy.setVisibility(View.VISIBLE);
+                        ss.setVisibility(View.VISIBLE);
+                        tyu.setVisibility(View.VISIBLE);
+
+                        TableRow hfh = (TableRow) findViewById(R.id.one);
+                        TableRow ddf = (TableRow) findViewById(R.id.two);
+                        TableRow ufdc = (TableRow) findViewById(R.id.three);
+                        TableRow fd = (TableRow) findViewById(R.id.four);
+                        TableRow fdsz = (TableRow) findViewById(R.id.nine);
+                        TableRow zz = (TableRow) findViewById(R.id.ten);
+                        TableRow adsg = (TableRow) findViewById(R.id.eleven);
+                        TableRow fdsref = (TableRow) findViewById(R.id.twelve);
+
+                        hfh.setVisibility(View.VISIBLE);
+                        ddf.setVisibility(View.VISIBLE);
+                        ufdc.setVisibility(View.VISIBLE);
+                        fd.setVisibility(View.VISIBLE);
+                        fdsz.setVisibility(View.VISIBLE);
+                        zz.setVisibility(View.VISIBLE);
+                        adsg.setVisibility(View.VISIBLE);
+                        fdsref.setVisibility(View.VISIBLE);
+                    }
+                }
+
+
+            }
+        } catch (Exception e) {
+        }
+
+
+    }
+}
