@@ -540,7 +540,7 @@ public class Methods extends AppCompatActivity {
             twoTail05 = 0.403;
             twoTail01 = 0.537;
         } else if (N == 25) {
-            oneTail05 = 0.326;
+            oneTail05 = 0.337;
             oneTail01 = 0.475;
             twoTail05 = 0.4;
             twoTail01 = 0.526;
