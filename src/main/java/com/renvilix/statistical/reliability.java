@@ -283,7 +283,7 @@ public class reliability extends AppCompatActivity {
                                 if (Locale.getDefault().getLanguage().equals("ar")) {
                                     res3.setText("مقبول");
                                 } else if (Locale.getDefault().getLanguage().equals("en")) {
-                                    res3.setText("Acceptablet");
+                                    res3.setText("Acceptable");
                                 }
                             } else if (per >= 0.6) {
 
@@ -417,7 +417,7 @@ public class reliability extends AppCompatActivity {
                             if (Locale.getDefault().getLanguage().equals("ar")) {
                                 res3.setText("مقبول");
                             } else if (Locale.getDefault().getLanguage().equals("en")) {
-                                res3.setText("Acceptablet");
+                                res3.setText("Acceptable");
                             }
                         } else if (per >= 0.6) {
                             if (Locale.getDefault().getLanguage().equals("ar")) {
@@ -443,6 +443,7 @@ public class reliability extends AppCompatActivity {
 
                         txtper.setText(String.valueOf(sf.format(per)));
                         n1.setText(String.valueOf(f1.format(txt1)));
+                        n2.setText(String.valueOf(f1.format(txt2)));
 
                     }
                     if (n1.length() == 0 || n2.length() == 0) {
