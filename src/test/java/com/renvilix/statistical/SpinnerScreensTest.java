@@ -1,0 +1,282 @@
+package com.renvilix.statistical;
+
+import static com.renvilix.statistical.Screens.calculate;
+import static com.renvilix.statistical.Screens.check;
+import static com.renvilix.statistical.Screens.open;
+import static com.renvilix.statistical.Screens.press;
+import static com.renvilix.statistical.Screens.shown;
+import static com.renvilix.statistical.Screens.text;
+import static com.renvilix.statistical.Screens.toast;
+import static com.renvilix.statistical.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Critical values, sample size, reliability and validity: the screens whose spinner picks the job. */
+@RunWith(RobolectricTestRunner.class)
+public class SpinnerScreensTest {
+
+    @Test
+    public void criticalValuesOfEachTestAtBothLevels() {
+        critical a = open(critical.class, R.string.criticalValues);
+        // field(s); at 5%: txtCritical1, txtCritical2; at 1%: the same (null: that row is hidden).
+        // t, F, r and chi-squared from scipy (r = sqrt(t²/(t²+df))); Spearman and K-S from tables.
+        String[][] cases = {
+            {"10", "", "1.812", "2.228", "2.764", "3.169"},
+            {"5", "10", "3.326", null, "5.636", null},
+            {"10", "", "0.497", "0.576", "0.658", "0.708"},
+            {"8", "", "0.564", "0.648", "0.745", "0.818"},
+            {"2", "", "5.991", null, "9.210", null},
+            {"10", "", "0.410", null, "0.490", null},
+            {"", "", "1.64 ±", "1.96 ±", "2.33 ±", "2.58 ±"}};
+        for (int i = 0; i < cases.length; i++) {
+            choose(a, i);
+            String[] c = cases[i];
+            String item = (String) ((Spinner) a.findViewById(R.id.spinner)).getSelectedItem();
+            assertEquals(item, i < 6, shown(a, R.id.txtValues));
+            assertEquals(item, i == 1, shown(a, R.id.txtValues2));
+            assertFalse(item, shown(a, R.id.txtResult1));
+            if (i < 6) {
+                type(a, R.id.txtValues, c[0]);
+            }
+            type(a, R.id.txtValues2, c[1]);
+            for (int level = 0; level < 2; level++) {
+                check(a, level == 0 ? R.id.alfa5 : R.id.alfa1);
+                calculate(a);
+                assertTrue(item, shown(a, R.id.txtCritical1));
+                assertEquals(item, c[2 + 2 * level], text(a, R.id.txtCritical1));
+                String two = c[3 + 2 * level];
+                assertEquals(item, two != null, shown(a, R.id.txtCritical2));
+                if (two != null) {
+                    assertEquals(item, two, text(a, R.id.txtCritical2));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void criticalNeedsALevelAndAValue() {
+        critical a = open(critical.class, R.string.criticalValues);
+        type(a, R.id.txtValues, "10");
+        calculate(a);
+        assertEquals(a.getString(R.string.choose1), toast());
+        assertFalse(shown(a, R.id.txtResult1));
+
+        type(a, R.id.txtValues, "");
+        check(a, R.id.alfa5);
+        calculate(a);
+        assertEquals(a.getString(R.string.writeDF), toast());
+        assertFalse(shown(a, R.id.txtResult1));
+    }
+
+    @Test
+    public void sampleSizeOfASimpleRandomSample() {
+        // Krejcie and Morgan: n = X²·N·0.25 / (d²(N−1) + X²·0.25), X² = chi2.ppf(.95, 1) with d = .05,
+        // and chi2.ppf(.99, 1) with d = .01.
+        newSampling a = open(newSampling.class, R.string.titleSample);
+        assertTrue(shown(a, R.id.alfa5));
+        assertFalse(shown(a, R.id.specific));
+        type(a, R.id.txtN, "1000");
+        check(a, R.id.alfa5);
+        calculate(a);
+        assertTrue(shown(a, R.id.txtNS));
+        assertEquals("278", text(a, R.id.txtNS));
+        assertEquals("%28", text(a, R.id.txtPerc));
+        assertFalse(shown(a, R.id.txtM));
+        assertFalse(shown(a, R.id.displayLinear));
+
+        check(a, R.id.alfa1);
+        calculate(a);
+        assertEquals("943", text(a, R.id.txtNS));
+        assertEquals("%94", text(a, R.id.txtPerc));
+    }
+
+    @Test
+    public void stratifiedSampleSharedOutInProportion() {
+        newSampling a = open(newSampling.class, R.string.titleSample);
+        choose(a, 1);
+        assertTrue(shown(a, R.id.specific));
+        type(a, R.id.txtN, "200,300");
+        check(a, R.id.alfa5);
+        calculate(a);
+        calculate(a);
+        assertTrue(shown(a, R.id.txtNS));
+        assertEquals("500", text(a, R.id.txtM));
+        assertEquals("2", text(a, R.id.txtStrat));
+        assertEquals("217", text(a, R.id.txtNS));
+        assertEquals("%43", text(a, R.id.txtPerc));
+        assertRows(a, "1|200|87|%40", "2|300|130|%60");
+
+        check(a, R.id.specific);
+        assertFalse(shown(a, R.id.alfa5));
+        type(a, R.id.txtN2, "100");
+        calculate(a);
+        assertEquals("100", text(a, R.id.txtNS));
+        assertEquals("%20", text(a, R.id.txtPerc));
+        assertRows(a, "1|200|40|%40", "2|300|60|%60");
+
+        type(a, R.id.txtN2, "");
+        calculate(a);
+        assertEquals(a.getString(R.string.writrN), toast());
+        assertFalse(shown(a, R.id.txtM));
+        assertRows(a);
+    }
+
+    @Test
+    public void reliabilityBySplitHalfAndTestRetest() {
+        // numpy: r(5,6,7,8,9,4 ; 4,6,6,9,8,5) = 0.8613, Spearman-Brown 2r/(1+r) = 0.9255.
+        reliability a = open(reliability.class, R.string.reliabilityClass);
+        choose(a, 1);
+        assertEquals(a.getString(R.string.firstHalf), hint(a, R.id.txtValues));
+        type(a, R.id.txtValues, "5,6,7,8,9,4");
+        type(a, R.id.txtValues2, "4,6,6,9,8,5");
+        calculate(a);
+        assertTrue(shown(a, R.id.txtRel));
+        assertEquals("0.861", text(a, R.id.txtRel));
+        assertEquals("0.925", text(a, R.id.txtper));
+        assertEquals("6", text(a, R.id.txtN1));
+        assertEquals("Excellent", text(a, R.id.txtResult3));
+
+        choose(a, 0);
+        assertEquals(a.getString(R.string.firstTest), hint(a, R.id.txtValues));
+        assertFalse(shown(a, R.id.txtper));
+        calculate(a);
+        assertTrue(shown(a, R.id.txtper));
+        assertFalse(shown(a, R.id.txtRel));
+        assertEquals("0.861", text(a, R.id.txtper));
+        assertEquals("6", text(a, R.id.txtN1));
+        assertEquals("6", text(a, R.id.txtN2));
+        assertEquals("Good", text(a, R.id.txtResult3));
+
+        assertTrue(shown(a, R.id.more));
+        press(a, a.getString(R.string.more));
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(rel_sig.class.getName(), started.getComponent().getClassName());
+        rel_sig details = Robolectric.buildActivity(rel_sig.class, started).setup().get();
+        assertEquals(a.getString(R.string.reliabilityClass), details.getSupportActionBar().getTitle().toString());
+        ViewGroup content = details.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof ScrollView);
+    }
+
+    @Test
+    public void testRetestGradesOnlyEqualCounts() {
+        reliability a = open(reliability.class, R.string.reliabilityClass);
+        type(a, R.id.txtValues, "1,2,3");
+        type(a, R.id.txtValues2, "1,2");
+        calculate(a);
+        assertEquals(a.getString(R.string.TwoNotEqual), toast());
+        assertFalse(shown(a, R.id.txtResult11));
+
+        // numpy: r(1..6 ; 2,1,3,6,4,5) = 0.7714, in the band 0.7 to 0.8.
+        type(a, R.id.txtValues, "1,2,3,4,5,6");
+        type(a, R.id.txtValues2, "2,1,3,6,4,5");
+        calculate(a);
+        assertTrue(shown(a, R.id.txtResult3));
+        assertEquals("0.771", text(a, R.id.txtper));
+        assertEquals("Acceptable", text(a, R.id.txtResult3));
+    }
+
+    @Test
+    public void faceValidityByChiSquared() {
+        // scipy: chisquare([12, 3]) = 5.4 with 1 df; chi2.ppf(.95, 1) = 3.841, chi2.ppf(.99, 1) = 6.635.
+        validity a = open(validity.class, R.string.validity);
+        assertEquals(a.getString(R.string.Approved), hint(a, R.id.txtValues));
+        type(a, R.id.txtValues, "12");
+        type(a, R.id.txtValues2, "3");
+        check(a, R.id.alfa5);
+        calculate(a);
+        assertTrue(shown(a, R.id.txtPer));
+        assertFalse(shown(a, R.id.txtResult4));
+        assertEquals("15", text(a, R.id.txtN1));
+        assertEquals("%80", text(a, R.id.txtPer));
+        assertEquals("5.400", text(a, R.id.txtResult));
+        assertEquals("1", text(a, R.id.txtDF));
+        assertEquals(a.getString(R.string.ch2), text(a, R.id.textView8));
+        assertEquals("3.841", text(a, R.id.txtResult2));
+        assertEquals(a.getString(R.string.accepted), text(a, R.id.txtResult3));
+
+        check(a, R.id.alfa1);
+        calculate(a);
+        assertEquals("6.635", text(a, R.id.txtResult2));
+        assertEquals(a.getString(R.string.rejected), text(a, R.id.txtResult3));
+
+        // The same statistic, but only 20% approve: rejected at 5% too.
+        type(a, R.id.txtValues, "3");
+        type(a, R.id.txtValues2, "12");
+        check(a, R.id.alfa5);
+        calculate(a);
+        assertEquals("5.400", text(a, R.id.txtResult));
+        assertEquals("%20", text(a, R.id.txtPer));
+        assertEquals(a.getString(R.string.rejected), text(a, R.id.txtResult3));
+
+        Screens.assertBackAsksToLeave(a);
+    }
+
+    @Test
+    public void constructValidityByItemTotalCorrelation() {
+        // numpy: r = 0.9713; scipy: critical r = sqrt(t²/(t²+4)) with t.ppf(.975, 4), t.ppf(.995, 4).
+        validity a = open(validity.class, R.string.validity);
+        choose(a, 1);
+        assertTrue(shown(a, R.id.commaValidity));
+        type(a, R.id.txtValues, "10,12,15,11,18,20");
+        type(a, R.id.txtValues2, "2,3,4,2,5,5");
+        check(a, R.id.alfa5);
+        calculate(a);
+        assertTrue(shown(a, R.id.txtResult4));
+        assertFalse(shown(a, R.id.txtPer));
+        assertEquals("6", text(a, R.id.txtN1));
+        assertEquals("0.971", text(a, R.id.txtResult));
+        assertEquals("4", text(a, R.id.txtDF));
+        assertEquals("Correlation", text(a, R.id.textView8));
+        assertEquals("Acceptable", text(a, R.id.txtResult3));
+        assertEquals("0.811", text(a, R.id.txtResult4));
+
+        check(a, R.id.alfa1);
+        calculate(a);
+        assertEquals("0.917", text(a, R.id.txtResult4));
+        assertEquals("Acceptable", text(a, R.id.txtResult3));
+    }
+
+    private static void choose(Activity a, int position) {
+        Spinner spinner = a.findViewById(R.id.spinner);
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(position, spinner.getSelectedItemPosition());
+    }
+
+    private static String hint(Activity a, int id) {
+        return ((EditText) a.findViewById(id)).getHint().toString();
+    }
+
+    /** The strata rows of displayLinear, cells joined by "|", then the table's own last row. */
+    private static void assertRows(Activity a, String... rows) {
+        TableLayout table = a.findViewById(R.id.displayLinear);
+        assertEquals(rows.length + 1, table.getChildCount());
+        for (int i = 0; i < rows.length; i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            StringBuilder cells = new StringBuilder();
+            for (int j = 0; j < row.getChildCount(); j++) {
+                cells.append(j == 0 ? "" : "|").append(((TextView) row.getChildAt(j)).getText());
+            }
+            assertTrue(row.isShown());
+            assertEquals(rows[i], cells.toString());
+        }
+    }
+}
