@@ -338,7 +338,6 @@ public class reliability extends AppCompatActivity {
                         } else if (Locale.getDefault().getLanguage().equals("en")) {
                             Toast.makeText(reliability.this, "The number of respondents on both halves of the test is not equal", Toast.LENGTH_LONG).show();
                         }
-                        Toast.makeText(reliability.this, "عدد المستجيبين على نصفي الاختبار غير متساوي", Toast.LENGTH_LONG).show();
 
 
                     }

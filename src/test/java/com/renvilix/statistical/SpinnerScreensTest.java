@@ -176,13 +176,18 @@ public class SpinnerScreensTest {
     }
 
     @Test
-    public void testRetestGradesOnlyEqualCounts() {
+    public void reliabilityGradesOnlyEqualCounts() {
         reliability a = open(reliability.class, R.string.reliabilityClass);
         type(a, R.id.txtValues, "1,2,3");
         type(a, R.id.txtValues2, "1,2");
         calculate(a);
         assertEquals(a.getString(R.string.TwoNotEqual), toast());
         assertFalse(shown(a, R.id.txtResult11));
+        choose(a, 1);
+        calculate(a);
+        assertEquals("The number of respondents on both halves of the test is not equal", toast());
+        assertFalse(shown(a, R.id.txtResult11));
+        choose(a, 0);
 
         // numpy: r(1..6 ; 2,1,3,6,4,5) = 0.7714, in the band 0.7 to 0.8.
         type(a, R.id.txtValues, "1,2,3,4,5,6");
