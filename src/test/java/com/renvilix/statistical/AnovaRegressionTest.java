@@ -1,5 +1,6 @@
 package com.renvilix.statistical;
 
+import static com.renvilix.statistical.Screens.assertTexts;
 import static com.renvilix.statistical.Screens.calculate;
 import static com.renvilix.statistical.Screens.check;
 import static com.renvilix.statistical.Screens.open;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,12 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** One-way ANOVA with Scheffé comparisons, and regression on one or two predictors; values from scipy. */
 @RunWith(RobolectricTestRunner.class)
 public class AnovaRegressionTest {
-
-    private static void assertTexts(Activity activity, int[] ids, String... values) {
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(activity.getResources().getResourceEntryName(ids[i]), values[i], text(activity, ids[i]));
-        }
-    }
 
     private static Anova anova(int alfa, String... groups) {
         Anova screen = open(Anova.class, R.string.anova);

@@ -1,5 +1,6 @@
 package com.renvilix.statistical;
 
+import static com.renvilix.statistical.Screens.assertTexts;
 import static com.renvilix.statistical.Screens.calculate;
 import static com.renvilix.statistical.Screens.check;
 import static com.renvilix.statistical.Screens.open;
@@ -9,9 +10,7 @@ import static com.renvilix.statistical.Screens.toast;
 import static com.renvilix.statistical.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
 import org.junit.Test;
@@ -22,13 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The screens that take one list (or r and n): values computed independently with scipy. */
 @RunWith(RobolectricTestRunner.class)
 public class OneListScreensTest {
-
-    private static void assertTexts(Activity a, int[] ids, String... expected) {
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(a.getResources().getResourceEntryName(ids[i]), expected[i], text(a, ids[i]));
-            assertTrue(shown(a, ids[i]));
-        }
-    }
 
     @Test
     public void descriptiveStatistics() {

@@ -28,7 +28,12 @@ final class Screens {
     static <T extends Activity> T open(Class<T> screen, int titleRes) {
         Menu menu = Robolectric.setupActivity(Menu.class);
         press(menu, menu.getString(titleRes));
-        Intent started = shadowOf(menu).getNextStartedActivity();
+        return started(menu, screen);
+    }
+
+    /** Starts the screen that the activity from asked for last, as Android would. */
+    static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -40,6 +45,14 @@ final class Screens {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Asserts that each view shows its value and is visible. */
+    static void assertTexts(Activity activity, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(activity.getResources().getResourceEntryName(ids[i]), values[i], text(activity, ids[i]));
+            assertTrue(shown(activity, ids[i]));
+        }
     }
 
     static boolean shown(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static com.renvilix.statistical.Screens.check;
 import static com.renvilix.statistical.Screens.open;
 import static com.renvilix.statistical.Screens.press;
 import static com.renvilix.statistical.Screens.shown;
+import static com.renvilix.statistical.Screens.started;
 import static com.renvilix.statistical.Screens.text;
 import static com.renvilix.statistical.Screens.toast;
 import static com.renvilix.statistical.Screens.type;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Critical values, sample size, reliability and validity: the screens whose spinner picks the job. */
@@ -167,9 +166,7 @@ public class SpinnerScreensTest {
 
         assertTrue(shown(a, R.id.more));
         press(a, a.getString(R.string.more));
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(rel_sig.class.getName(), started.getComponent().getClassName());
-        rel_sig details = Robolectric.buildActivity(rel_sig.class, started).setup().get();
+        rel_sig details = started(a, rel_sig.class);
         assertEquals(a.getString(R.string.reliabilityClass), details.getSupportActionBar().getTitle().toString());
         ViewGroup content = details.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof ScrollView);
