@@ -3,6 +3,7 @@ package com.renvilix.statistical;
 import static com.renvilix.statistical.Screens.assertTexts;
 import static com.renvilix.statistical.Screens.calculate;
 import static com.renvilix.statistical.Screens.check;
+import static com.renvilix.statistical.Screens.hint;
 import static com.renvilix.statistical.Screens.open;
 import static com.renvilix.statistical.Screens.shown;
 import static com.renvilix.statistical.Screens.text;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,7 +135,7 @@ public class AnovaRegressionTest {
                 R.id.FCritical, R.id.TCritical, R.id.TCritical2},
                 "0.775", "0.600", "0.467", "0.894", "3.600", "1", "3.600", "2.400", "3", "0.800", "6.000", "4",
                 "4.500", "2.200", "0.600", "0.938", "0.283", "2.345", "2.121", "0.775", "10.128", "2.776", "2.132");
-        assertEquals(screen.getString(R.string.independent), ((TextView) screen.findViewById(R.id.textView36)).getHint());
+        assertEquals(screen.getString(R.string.independent), hint(screen, R.id.textView36));
         for (int id : new int[] {R.id.txtR, R.id.txtF, R.id.FCritical, R.id.txtB0, R.id.txtStdErr2, R.id.txtT1,
                 R.id.txtB1, R.id.txtT2, R.id.TCritical2}) {
             assertTrue(shown(screen, id));
@@ -161,7 +161,7 @@ public class AnovaRegressionTest {
                 "0.935", "0.874", "0.790", "1.599", "53.167", "2", "26.583", "7.667", "3", "2.556", "60.833", "5",
                 "10.402", "1.042", "1.708", "0.042", "0.916", "0.022", "0.683", "0.683", "2.503", "0.061", "9.552",
                 "2.571", "2.015");
-        assertEquals(screen.getString(R.string.FirstIndep), ((TextView) screen.findViewById(R.id.textView36)).getHint());
+        assertEquals(screen.getString(R.string.FirstIndep), hint(screen, R.id.textView36));
         for (int id : new int[] {R.id.txtR, R.id.txtF, R.id.txtB0, R.id.txtB1, R.id.txtB2, R.id.txtB2Err,
                 R.id.txtStdErr4, R.id.txtT3, R.id.TCritical}) {
             assertTrue(shown(screen, id));

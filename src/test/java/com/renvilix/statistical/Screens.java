@@ -47,6 +47,10 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static String hint(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getHint().toString();
+    }
+
     /** Asserts that each view shows its value and is visible. */
     static void assertTexts(Activity activity, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {

@@ -1,6 +1,7 @@
 package com.renvilix.statistical;
 
 import static com.renvilix.statistical.Screens.calculate;
+import static com.renvilix.statistical.Screens.hint;
 import static com.renvilix.statistical.Screens.check;
 import static com.renvilix.statistical.Screens.open;
 import static com.renvilix.statistical.Screens.press;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -261,10 +261,6 @@ public class SpinnerScreensTest {
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(position, spinner.getSelectedItemPosition());
-    }
-
-    private static String hint(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getHint().toString();
     }
 
     /** The strata rows of displayLinear, cells joined by "|", then the table's own last row. */
