@@ -352,7 +352,7 @@ RadioButton alfa5, alfa1;
 
                             txtT1.setText(String.valueOf(decFor.format(aterror)));
 
-                            txtB1Err.setText(String.valueOf(decFor.format(r)));
+                            txtB1Err.setText(String.valueOf(decFor.format(Math.signum(sumB) * r)));
 
 
                             txtT2.setText(String.valueOf(decFor.format(bterror)));

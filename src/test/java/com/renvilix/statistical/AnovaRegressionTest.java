@@ -141,6 +141,12 @@ public class AnovaRegressionTest {
             assertTrue(shown(screen, id));
         }
         assertFalse(shown(screen, R.id.txtB2) || shown(screen, R.id.txtT3));
+
+        // A falling line: the standardized coefficient takes the slope's sign, R stays positive.
+        type(screen, R.id.txtValues1, "20,17,15,14,9,8");
+        type(screen, R.id.txtValues2, "1,3,4,6,8,9");
+        calculate(screen);
+        assertTexts(screen, new int[] {R.id.txtB1, R.id.txtB1Err, R.id.txtR}, "-1.491", "-0.987", "0.987");
     }
 
     @Test
