@@ -294,7 +294,6 @@ public class validity extends AppCompatActivity {
                     // without a message beyond the toasts above.
                     double[] X = Methods.txtArray(txtValue1, inputs);
                     double[] Y = Methods.txtArray(txtValue2, inputs);
-                    r = Methods.R(X, Y);
                     double n1 = Methods.countArray(X);
                     double n2 = Methods.countArray(Y);
                     Three.setVisibility(View.GONE);
@@ -316,6 +315,7 @@ public class validity extends AppCompatActivity {
 
                     }
                     else if (n1 == n2) {
+                        r = Methods.R(X, Y);
                         // This needs at least three pairs. TDistribution rejects degrees of
                         // freedom that are not positive, and the catch below swallows that
                         // exception, leaving earlier results on screen.

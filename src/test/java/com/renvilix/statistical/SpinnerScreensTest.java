@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Critical values, sample size, reliability and validity: the screens whose spinner picks the job. */
 @RunWith(RobolectricTestRunner.class)
@@ -254,6 +255,15 @@ public class SpinnerScreensTest {
         calculate(a);
         assertEquals("0.917", text(a, R.id.txtResult4));
         assertEquals("Acceptable", text(a, R.id.txtResult3));
+
+        // A total list longer than the item list tells both counts and computes nothing.
+        type(a, R.id.txtValues, "34,41,28,45,38,30,49,36");
+        type(a, R.id.txtValues2, "3,4,4,3,5,2,5");
+        calculate(a);
+        assertTrue(ShadowToast.showedToast("The total scores of test =8 , Item scores =7"));
+        assertEquals("The samples are not equal", toast());
+        assertEquals("6", text(a, R.id.txtN1));
+        assertEquals("0.971", text(a, R.id.txtResult));
     }
 
     private static void choose(Activity a, int position) {
