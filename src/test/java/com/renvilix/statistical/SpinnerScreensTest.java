@@ -1,5 +1,6 @@
 package com.renvilix.statistical;
 
+import static com.renvilix.statistical.Screens.assertTexts;
 import static com.renvilix.statistical.Screens.calculate;
 import static com.renvilix.statistical.Screens.hint;
 import static com.renvilix.statistical.Screens.check;
@@ -117,11 +118,8 @@ public class SpinnerScreensTest {
         check(a, R.id.alfa5);
         calculate(a);
         calculate(a);
-        assertTrue(shown(a, R.id.txtNS));
-        assertEquals("500", text(a, R.id.txtM));
-        assertEquals("2", text(a, R.id.txtStrat));
-        assertEquals("217", text(a, R.id.txtNS));
-        assertEquals("%43", text(a, R.id.txtPerc));
+        assertTexts(a, new int[] {R.id.txtM, R.id.txtStrat, R.id.txtNS, R.id.txtPerc},
+                "500", "2", "217", "%43");
         assertRows(a, "1|200|87|%40", "2|300|130|%60");
 
         check(a, R.id.specific);
@@ -148,22 +146,16 @@ public class SpinnerScreensTest {
         type(a, R.id.txtValues, "5,6,7,8,9,4");
         type(a, R.id.txtValues2, "4,6,6,9,8,5");
         calculate(a);
-        assertTrue(shown(a, R.id.txtRel));
-        assertEquals("0.861", text(a, R.id.txtRel));
-        assertEquals("0.925", text(a, R.id.txtper));
-        assertEquals("6", text(a, R.id.txtN1));
-        assertEquals("Excellent", text(a, R.id.txtResult3));
+        assertTexts(a, new int[] {R.id.txtRel, R.id.txtper, R.id.txtN1, R.id.txtResult3},
+                "0.861", "0.925", "6", "Excellent");
 
         choose(a, 0);
         assertEquals(a.getString(R.string.firstTest), hint(a, R.id.txtValues));
         assertFalse(shown(a, R.id.txtper));
         calculate(a);
-        assertTrue(shown(a, R.id.txtper));
         assertFalse(shown(a, R.id.txtRel));
-        assertEquals("0.861", text(a, R.id.txtper));
-        assertEquals("6", text(a, R.id.txtN1));
-        assertEquals("6", text(a, R.id.txtN2));
-        assertEquals("Good", text(a, R.id.txtResult3));
+        assertTexts(a, new int[] {R.id.txtper, R.id.txtN1, R.id.txtN2, R.id.txtResult3},
+                "0.861", "6", "6", "Good");
 
         assertTrue(shown(a, R.id.more));
         press(a, a.getString(R.string.more));
@@ -205,15 +197,10 @@ public class SpinnerScreensTest {
         type(a, R.id.txtValues2, "3");
         check(a, R.id.alfa5);
         calculate(a);
-        assertTrue(shown(a, R.id.txtPer));
         assertFalse(shown(a, R.id.txtResult4));
-        assertEquals("15", text(a, R.id.txtN1));
-        assertEquals("%80", text(a, R.id.txtPer));
-        assertEquals("5.400", text(a, R.id.txtResult));
-        assertEquals("1", text(a, R.id.txtDF));
-        assertEquals(a.getString(R.string.ch2), text(a, R.id.textView8));
-        assertEquals("3.841", text(a, R.id.txtResult2));
-        assertEquals(a.getString(R.string.accepted), text(a, R.id.txtResult3));
+        assertTexts(a, new int[] {R.id.txtN1, R.id.txtPer, R.id.txtResult, R.id.txtDF, R.id.textView8,
+                R.id.txtResult2, R.id.txtResult3},
+                "15", "%80", "5.400", "1", a.getString(R.string.ch2), "3.841", a.getString(R.string.accepted));
 
         check(a, R.id.alfa1);
         calculate(a);
@@ -225,9 +212,8 @@ public class SpinnerScreensTest {
         type(a, R.id.txtValues2, "12");
         check(a, R.id.alfa5);
         calculate(a);
-        assertEquals("5.400", text(a, R.id.txtResult));
-        assertEquals("%20", text(a, R.id.txtPer));
-        assertEquals(a.getString(R.string.rejected), text(a, R.id.txtResult3));
+        assertTexts(a, new int[] {R.id.txtResult, R.id.txtPer, R.id.txtResult3},
+                "5.400", "%20", a.getString(R.string.rejected));
 
         Screens.assertBackAsksToLeave(a);
     }
@@ -242,14 +228,10 @@ public class SpinnerScreensTest {
         type(a, R.id.txtValues2, "2,3,4,2,5,5");
         check(a, R.id.alfa5);
         calculate(a);
-        assertTrue(shown(a, R.id.txtResult4));
         assertFalse(shown(a, R.id.txtPer));
-        assertEquals("6", text(a, R.id.txtN1));
-        assertEquals("0.971", text(a, R.id.txtResult));
-        assertEquals("4", text(a, R.id.txtDF));
-        assertEquals("Correlation", text(a, R.id.textView8));
-        assertEquals("Acceptable", text(a, R.id.txtResult3));
-        assertEquals("0.811", text(a, R.id.txtResult4));
+        assertTexts(a, new int[] {R.id.txtN1, R.id.txtResult, R.id.txtDF, R.id.textView8, R.id.txtResult3,
+                R.id.txtResult4},
+                "6", "0.971", "4", "Correlation", "Acceptable", "0.811");
 
         check(a, R.id.alfa1);
         calculate(a);
