@@ -66,7 +66,7 @@ public class Methods extends AppCompatActivity {
 
     }
 
-    // count, sum, mean, variance, standard deviation, standard deviation / sqrt(sum)
+    // count, sum, mean, variance, standard deviation, standard error (standard deviation / sqrt(count))
     public static double[] std(double arr[]) {
 
         List<Double> Arraylist = new ArrayList<Double>();
@@ -88,7 +88,7 @@ public class Methods extends AppCompatActivity {
         double variance = squares / (count - 1);
         double sd = Math.sqrt(variance);
 
-        double [] ary={count, sum, mean, variance, sd, sd / Math.sqrt(sum)};
+        double [] ary={count, sum, mean, variance, sd, sd / Math.sqrt(count)};
 
         return  ary;
     }
