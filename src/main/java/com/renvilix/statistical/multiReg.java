@@ -311,7 +311,7 @@ RadioButton alfa5, alfa1;
                             // because the distribution is symmetric. TCritical2 gets the
                             // one-tailed quantile. For alpha 0.05 these are 0.025 per tail and
                             // 0.95, and for 0.01 they are 0.005 and 0.99.
-                            TDistribution dist = new TDistribution(leng - 1);
+                            TDistribution dist = new TDistribution(leng - 2);
                             double lowTValue = dist.inverseCumulativeProbability(0.025) * (-1);
 
 
@@ -468,9 +468,9 @@ RadioButton alfa5, alfa1;
                                             FCritical.setText(String.valueOf(decFor.format(FTable99)));
                                         }
 
-                                        // The t distribution here uses n - 1 degrees of freedom,
-                                        // the same as the one-predictor branch.
-                                        TDistribution dist = new TDistribution((n - 1));
+                                        // The t distribution here uses the n - 3 residual degrees
+                                        // of freedom, as the one-predictor branch uses n - 2.
+                                        TDistribution dist = new TDistribution((n - 3));
                                         double lowTValue = dist.inverseCumulativeProbability(0.025) * (-1);
 
 

@@ -170,9 +170,9 @@ public class pearson extends AppCompatActivity {
                     rView.setText(String.valueOf(format.format(rr)));
                     t.setText(String.valueOf(format.format(tValue)));
 
-                    // st uses n - 1 degrees of freedom and feeds the critical t shown, while sst
-                    // uses n - 2 and feeds the critical r.
-                    TDistribution st = new TDistribution(values1.length - 1);
+                    // Both use n - 2 degrees of freedom: st feeds the critical t shown, and sst
+                    // feeds the critical r.
+                    TDistribution st = new TDistribution(df);
                     TDistribution sst = new TDistribution(df);
                     // Negating the lower quantile gives a positive two-tailed cutoff.
                     double Critic02 = -1 * (sst.inverseCumulativeProbability(0.025));
@@ -182,7 +182,7 @@ public class pearson extends AppCompatActivity {
 
                     // Critical r = sqrt(t^2 / (t^2 + df))
                     if (alfa5.isChecked() && txtValue1.getText().length() > 0) {
-//                      The degree of freedom is n-1;
+//                      The degree of freedom is n-2;
                         Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.025)))));
                         Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.95))));
                         // With df 8 and t 2.306: sqrt(5.318 / 13.318) = 0.632.

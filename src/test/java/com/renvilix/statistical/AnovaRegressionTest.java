@@ -134,7 +134,7 @@ public class AnovaRegressionTest {
                 R.id.txtB1, R.id.txtStdErr2, R.id.txtStdErr3, R.id.txtT1, R.id.txtT2, R.id.txtB1Err,
                 R.id.FCritical, R.id.TCritical, R.id.TCritical2},
                 "0.775", "0.600", "0.467", "0.894", "3.600", "1", "3.600", "2.400", "3", "0.800", "6.000", "4",
-                "4.500", "2.200", "0.600", "0.938", "0.283", "2.345", "2.121", "0.775", "10.128", "2.776", "2.132");
+                "4.500", "2.200", "0.600", "0.938", "0.283", "2.345", "2.121", "0.775", "10.128", "3.182", "2.353");
         assertEquals(screen.getString(R.string.independent), hint(screen, R.id.textView36));
         for (int id : new int[] {R.id.txtR, R.id.txtF, R.id.FCritical, R.id.txtB0, R.id.txtStdErr2, R.id.txtT1,
                 R.id.txtB1, R.id.txtT2, R.id.TCritical2}) {
@@ -153,7 +153,7 @@ public class AnovaRegressionTest {
     public void regressionAtOnePercent() {
         multiReg screen = regression(R.id.alfa1, "2,4,5,4,5", "1,2,3,4,5", "");
         assertTexts(screen, new int[] {R.id.txtF, R.id.FCritical, R.id.TCritical, R.id.TCritical2},
-                "4.500", "34.116", "4.604", "3.747");
+                "4.500", "34.116", "5.841", "4.541");
     }
 
     /** Two predictors show the second one's rows and hide the intercept's; emptying x2 goes back to one predictor. */
@@ -166,7 +166,7 @@ public class AnovaRegressionTest {
                 R.id.txtT3, R.id.FCritical, R.id.TCritical, R.id.TCritical2},
                 "0.935", "0.874", "0.790", "1.599", "53.167", "2", "26.583", "7.667", "3", "2.556", "60.833", "5",
                 "10.402", "1.042", "1.708", "0.042", "0.916", "0.022", "0.683", "0.683", "2.503", "0.061", "9.552",
-                "2.571", "2.015");
+                "3.182", "2.353");
         assertEquals(screen.getString(R.string.FirstIndep), hint(screen, R.id.textView36));
         for (int id : new int[] {R.id.txtR, R.id.txtF, R.id.txtB0, R.id.txtB1, R.id.txtB2, R.id.txtB2Err,
                 R.id.txtStdErr4, R.id.txtT3, R.id.TCritical}) {

@@ -39,7 +39,7 @@ public class TwoListScreensTest {
         calculate(screen);
         assertTexts(screen, new int[] {R.id.txtN, R.id.txtDF, R.id.txtR, R.id.txtT, R.id.RCitical2, R.id.RCitical1,
                 R.id.txtCritic, R.id.txtCritic1},
-                "6", "4", "0.901", "4.165", "0.811", "0.729", "2.571", "2.015");
+                "6", "4", "0.901", "4.165", "0.811", "0.729", "2.776", "2.132");
         assertTrue(shown(screen, R.id.txtR) && shown(screen, R.id.txtCritic) && shown(screen, R.id.RCitical1));
     }
 
