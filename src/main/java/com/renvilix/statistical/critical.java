@@ -49,8 +49,7 @@ public class critical extends AppCompatActivity{
         alfa5 = (RadioButton) findViewById(R.id.alfa5);
 
         List<String> list = new ArrayList<String>();
-        // Only Arabic and English get labels. Under any other language the list stays empty and
-        // the spinner has no items.
+        // Arabic gets Arabic labels, and any other language the English ones.
         if(Locale.getDefault().getLanguage().equals("ar")){
             list= new ArrayList<String>();
             list.add("ت ");
@@ -61,7 +60,7 @@ public class critical extends AppCompatActivity{
             list.add("ك س ");
             list.add("ز ");
         }
-        else if(Locale.getDefault().getLanguage().equals("en")){
+        else{
             list= new ArrayList<String>();
             list.add("t");
             list.add("f");

@@ -48,13 +48,14 @@ public class reliability extends AppCompatActivity {
         //تغيير النص
         if (inputs.equals(",")) commaText.setText(R.string.PutComma);
         if (inputs.equals("\n")) commaText.setText(R.string.newLine);
-        // Items are added only for Arabic or English. The same literal labels are matched in
-        // onItemSelected and btnrel, so a label changed here must be changed there too.
+        // Arabic gets Arabic items, and any other language the English ones. The same literal
+        // labels are matched in onItemSelected and btnrel, so a label changed here must be changed
+        // there too.
         List<String> categories = new ArrayList<String>();
         if (Locale.getDefault().getLanguage().equals("ar")) {
             categories.add("إعادة الاختبار");
             categories.add("التجزئة النصفية");
-        } else if (Locale.getDefault().getLanguage().equals("en")) {
+        } else {
             categories.add("Test-retest");
             categories.add("Split-half");
         }

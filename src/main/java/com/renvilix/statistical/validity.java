@@ -56,13 +56,12 @@ public class validity extends AppCompatActivity {
     }
 
         final List<String> Type = new ArrayList<String>();
-        // Entries are added only for Arabic and English. Under any other language the spinner has
-        // no items.
+        // Arabic gets Arabic entries, and any other language the English ones.
         if (Locale.getDefault().getLanguage().equals("ar")) {
 
             Type.add("الصدق الظاهري");
             Type.add("صدق الاتساق الداخلي");
-        } else if (Locale.getDefault().getLanguage().equals("en")) {
+        } else {
 
             Type.add("Face validity");
             Type.add("Construct  validity");

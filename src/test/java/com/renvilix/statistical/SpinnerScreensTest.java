@@ -28,6 +28,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Critical values, sample size, reliability and validity: the screens whose spinner picks the job. */
@@ -246,6 +247,30 @@ public class SpinnerScreensTest {
         assertEquals("The samples are not equal", toast());
         assertEquals("6", text(a, R.id.txtN1));
         assertEquals("0.971", text(a, R.id.txtResult));
+    }
+
+    /** Under a language other than Arabic or English the spinners list the English jobs, and each computes. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void spinnersOfferTheirEnglishJobsUnderAnotherLanguage() {
+        critical c = open(critical.class, R.string.criticalValues);
+        type(c, R.id.txtValues, "10");
+        check(c, R.id.alfa5);
+        calculate(c);
+        assertTrue(shown(c, R.id.txtCritical1));
+
+        reliability r = open(reliability.class, R.string.reliabilityClass);
+        type(r, R.id.txtValues, "5,6,7,8,9,4");
+        type(r, R.id.txtValues2, "4,6,6,9,8,5");
+        calculate(r);
+        assertTrue(shown(r, R.id.txtper));
+
+        validity v = open(validity.class, R.string.validity);
+        type(v, R.id.txtValues, "12");
+        type(v, R.id.txtValues2, "3");
+        check(v, R.id.alfa5);
+        calculate(v);
+        assertTrue(shown(v, R.id.txtResult));
     }
 
     private static void choose(Activity a, int position) {
