@@ -432,6 +432,7 @@ public class Anova extends AppCompatActivity {
                             sch44.setText(String.valueOf(precision.format((m - 1) * F99)));
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                         // Returning here skips the block further down that reveals the base result
                         // table. On a first press that fails this way, the table stays hidden.
                         return;
@@ -667,6 +668,7 @@ public class Anova extends AppCompatActivity {
                             sch44.setText(String.valueOf(precision.format((m - 1) * F99)));
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -919,6 +921,7 @@ public class Anova extends AppCompatActivity {
                             sch44.setText(String.valueOf(precision.format((m - 1) * F99)));
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -964,6 +967,7 @@ public class Anova extends AppCompatActivity {
             }
 
         } catch (Exception e) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
             // invalid input: the results are left as they are
         }
     }

@@ -233,6 +233,7 @@ public class Independent_TTest extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -143,7 +143,7 @@ public class TR extends AppCompatActivity {
                         result_DF.setText(String.valueOf(df1.format(DF)));
 
                         // Degrees of freedom must be positive. An n of 2 or less throws here, the
-                        // catch swallows it, and the critical values stay unchanged.
+                        // catch shows notComputed, and the critical values stay unchanged.
                         TDistribution T = new TDistribution( y - 2);
 
 
@@ -193,7 +193,11 @@ public class TR extends AppCompatActivity {
             {
                 Toast.makeText(TR.this, R.string.RValue, Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            // An empty field has had its own message above.
+            if (r.length() > 0 && n.length() > 0)
+                Toast.makeText(TR.this, R.string.notComputed, Toast.LENGTH_LONG).show();
+        }
 
     }
 

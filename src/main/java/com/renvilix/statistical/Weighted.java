@@ -122,6 +122,9 @@ public class Weighted extends AppCompatActivity {
                 )
 
         {
+            // An empty field has had its own message above.
+            if (txtValues.length() > 0 && txtWeights.length() > 0)
+                Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }
 }

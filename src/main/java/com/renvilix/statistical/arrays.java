@@ -105,6 +105,7 @@ public class arrays extends AppCompatActivity {
 
             }
         } catch (Exception E) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
 
         }
     }

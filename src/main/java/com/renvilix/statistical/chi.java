@@ -93,7 +93,7 @@ public class chi extends AppCompatActivity {
     /**
      * The number of filled fields picks the branch: 1+2, 1+2+3, or all four, filled in order. A
      * gap, such as field 4 set while field 3 is empty, matches no branch. Any exception ends the
-     * handler silently and leaves earlier results on screen.
+     * handler with notComputed and leaves earlier results on screen.
      */
     public void btnChi(View view) {
         final TextView txtN = findViewById(R.id.txtN);
@@ -269,6 +269,7 @@ public class chi extends AppCompatActivity {
                 row4. setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -144,6 +144,7 @@ public class chi1 extends AppCompatActivity {
                     }
                 }
                 catch (Exception ignored) {
+                    Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -164,6 +165,7 @@ public class chi1 extends AppCompatActivity {
 
 
         catch (Exception ignored) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }
 }

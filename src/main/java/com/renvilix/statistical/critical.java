@@ -178,7 +178,8 @@ public class critical extends AppCompatActivity{
     }
     /**
      * Handler for the calculate button. An empty field makes Double.parseDouble throw. The catch
-     * at the end then stops the handler silently after any toast, so no result rows are shown.
+     * at the end then stops the handler after any toast, so no result rows are shown; any other
+     * failure, such as zero degrees of freedom, shows notComputed.
      */
     public void btnCritical (final View v){
         try {
@@ -392,6 +393,10 @@ public class critical extends AppCompatActivity{
             }
         }
         catch (Exception ignore){
+            // The fields take signed decimals only, so a NumberFormatException means an empty
+            // field, which the toasts above have named.
+            if (!(ignore instanceof NumberFormatException))
+                Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }
 

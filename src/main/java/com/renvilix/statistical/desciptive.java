@@ -66,8 +66,8 @@ public class desciptive extends AppCompatActivity {
         }
     }
     /**
-     * Results are written only for non-empty input. Any parsing or computing exception is
-     * swallowed, and the previous results stay on screen.
+     * Results are written only for non-empty input. Any parsing or computing exception
+     * shows notComputed, and the previous results stay on screen.
      */
     public void btnDescriptive(final View v) {
         try {
@@ -204,6 +204,7 @@ public class desciptive extends AppCompatActivity {
         }
 
         catch (Exception ignore){
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
 
     }

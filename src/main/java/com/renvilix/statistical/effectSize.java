@@ -320,6 +320,7 @@ String inputs;
 
                 }
             } catch (Exception e) {
+                Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -128,6 +128,7 @@ public class kolmogorv extends AppCompatActivity {
         }
         catch(Exception e)
         {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -88,8 +88,8 @@ RadioButton alfa5, alfa1;
   /**
    * This is the click handler for the calculate button. A filled third field selects the
    * two-predictor branch, and an empty one selects the one-predictor branch. The outer catch
-   * swallows every exception, so a parse failure or missing view leaves the screen unchanged with
-   * no message.
+   * takes every exception, so a parse failure or missing view leaves the screen unchanged and
+   * shows notComputed.
    */
   public void btnReg(View view) {
         try {
@@ -362,6 +362,7 @@ RadioButton alfa5, alfa1;
 
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -522,6 +523,7 @@ RadioButton alfa5, alfa1;
                                 }
                             }
                         } catch (Exception e) {
+                            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -567,6 +569,7 @@ RadioButton alfa5, alfa1;
         }
 
     } catch (Exception e){
+        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
 
 
     }

@@ -385,11 +385,15 @@ public class newSampling extends AppCompatActivity {
                             if (removeTable > 1) getBoard.removeViews(0, removeTable - 1);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(newSampling.this, R.string.notComputed, Toast.LENGTH_LONG).show();
                         // Keeps whatever part of the table was already built
                     }
                 }
 
             } catch (Exception er) {
+                // An empty field has had its own message above.
+                if (txtn.length() > 0)
+                    Toast.makeText(newSampling.this, R.string.notComputed, Toast.LENGTH_LONG).show();
                 // Invalid population input: nothing to calculate
             }
 
@@ -425,6 +429,7 @@ public class newSampling extends AppCompatActivity {
                     percent.setText(String.valueOf("%"+df0.format(Math.round(newFirstArray[1]))));
                 }
             } catch (Exception e) {
+                Toast.makeText(newSampling.this, R.string.notComputed, Toast.LENGTH_LONG).show();
                 // Invalid population input: nothing to calculate
             }
 

@@ -290,6 +290,9 @@ public class pairedTTest extends AppCompatActivity {
 
             }
         }catch(Exception e){
+            // An empty field has had its own message above.
+            if (txtValue1.getText().length() > 0 && txtValue2.getText().length() > 0)
+                Toast.makeText(pairedTTest.this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -229,6 +229,9 @@ public class pearson extends AppCompatActivity {
 
             }
         } catch (Exception e) {
+            // An empty field has had its own message above.
+            if (txtValue1.getText().length() > 0 && txtValue2.getText().length() > 0)
+                Toast.makeText(pearson.this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
 
 

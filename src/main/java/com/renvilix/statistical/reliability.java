@@ -206,7 +206,7 @@ public class reliability extends AppCompatActivity {
         if (spinnerSelectedItem.equals("التجزئة النصفية") || spinnerSelectedItem.equals("Split-half")) {
 
 
-            // Any exception thrown while parsing or computing ends the press with no message and
+            // Any exception thrown while parsing or computing ends the press with notComputed and
             // leaves the views as they were.
             try {
 
@@ -333,6 +333,7 @@ public class reliability extends AppCompatActivity {
 
 
                     } else if (txt1 != txt2) {
+                        res11.setVisibility(View.GONE);
 
                         if (Locale.getDefault().getLanguage().equals("ar")) {
                             Toast.makeText(reliability.this, "عدد المستجيبين على نصفي الاختبار غير متساوي", Toast.LENGTH_LONG).show();
@@ -346,6 +347,9 @@ public class reliability extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                // An empty field has had its own message above.
+                if (txtValues.length() > 0)
+                    Toast.makeText(reliability.this, R.string.notComputed, Toast.LENGTH_LONG).show();
             }
 
         } else if (spinnerSelectedItem.equals("إعادة الاختبار") ||
@@ -371,10 +375,11 @@ public class reliability extends AppCompatActivity {
                 // shown in txtper with no correction.
                 two.setVisibility(View.GONE);
 
-                // Differing counts only warn; the graded results below are filled in only when the
-                // counts match.
+                // Differing counts warn and hide the results of an earlier press; the graded
+                // results below are filled in only when the counts match.
                 if (txt1 != txt2) {
                     Toast.makeText(reliability.this, R.string.TwoNotEqual, Toast.LENGTH_LONG).show();
+                    res11.setVisibility(View.GONE);
 
                 }
 
@@ -385,11 +390,10 @@ public class reliability extends AppCompatActivity {
                 if (txtValues.length() > 0 && txtValues2.length() > 0) {
 
 
-                    // Used as the coefficient directly with no range check, so a negative r is
-                    // graded Unacceptable.
-                    double per = Methods.R(values1, values2);
-
                     if (txt1 == txt2) {
+                        // Used as the coefficient directly with no range check, so a negative r is
+                        // graded Unacceptable. It pairs the lists, so it needs equal counts.
+                        double per = Methods.R(values1, values2);
 
                         seven.setVisibility(View.VISIBLE);
                         five.setVisibility(View.VISIBLE);
@@ -460,6 +464,9 @@ public class reliability extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                // An empty field has had its own message above.
+                if (txtValues.length() > 0)
+                    Toast.makeText(reliability.this, R.string.notComputed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -206,6 +206,9 @@ public class spearman extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            // An empty field has had its own message above.
+            if (txt1.length() > 0 && txt.length() > 0)
+                Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
             // Unparsable input leaves the results hidden
         }
     }

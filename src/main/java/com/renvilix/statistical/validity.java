@@ -166,7 +166,7 @@ public class validity extends AppCompatActivity {
     /**
      * For face validity, this runs a chi-square on two counts. For construct validity, it compares
      * r from Methods.R against the critical value for df = n - 2. The outer catch ends the handler
-     * silently on any exception.
+     * with notComputed on any exception.
      */
     public void btnVal(View view)
     {
@@ -290,7 +290,7 @@ public class validity extends AppCompatActivity {
                 try {
                     LinearLayout ll = (LinearLayout) findViewById(R.id.txtResult11);
                     // Any exception in this block, such as unparsable text, stops the calculation
-                    // without a message beyond the toasts above.
+                    // with notComputed.
                     double[] X = Methods.txtArray(txtValue1, inputs);
                     double[] Y = Methods.txtArray(txtValue2, inputs);
                     double n1 = Methods.countArray(X);
@@ -316,8 +316,8 @@ public class validity extends AppCompatActivity {
                     else if (n1 == n2) {
                         r = Methods.R(X, Y);
                         // This needs at least three pairs. TDistribution rejects degrees of
-                        // freedom that are not positive, and the catch below swallows that
-                        // exception, leaving earlier results on screen.
+                        // freedom that are not positive, and the catch below shows notComputed,
+                        // leaving earlier results on screen.
                         df = (n1 - 2);
                         TDistribution distribution = new TDistribution(df);
 
@@ -376,12 +376,16 @@ public class validity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    // An empty field has had its own message above.
+                    if (txtValue1.length() > 0 && txtValue2.length() > 0)
+                        Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
 
                 }
 
 
             }
         } catch (Exception e) {
+            Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
 
         }
     }}

@@ -81,6 +81,11 @@ public class OneListScreensTest {
         check(a, R.id.alfa1);
         calculate(a);
         assertEquals("0.669", text(a, R.id.txtCritical));
+
+        // Identical values have no spread to fit a normal curve to.
+        type(a, R.id.txtValues, "4,4,4,4");
+        calculate(a);
+        assertEquals(a.getString(R.string.notComputed), toast());
     }
 
     @Test

@@ -108,6 +108,11 @@ public class SpinnerScreensTest {
         calculate(a);
         assertEquals("943", text(a, R.id.txtNS));
         assertEquals("%94", text(a, R.id.txtPerc));
+
+        // Simple random takes one population size, not a list.
+        type(a, R.id.txtN, "1000,200");
+        calculate(a);
+        assertEquals(a.getString(R.string.notComputed), toast());
     }
 
     @Test
@@ -136,6 +141,10 @@ public class SpinnerScreensTest {
         assertEquals(a.getString(R.string.writrN), toast());
         assertFalse(shown(a, R.id.txtM));
         assertRows(a);
+
+        type(a, R.id.txtN, "200,3OO");
+        calculate(a);
+        assertEquals(a.getString(R.string.notComputed), toast());
     }
 
     @Test
@@ -247,6 +256,12 @@ public class SpinnerScreensTest {
         assertEquals("The samples are not equal", toast());
         assertEquals("6", text(a, R.id.txtN1));
         assertEquals("0.971", text(a, R.id.txtResult));
+
+        // Two pairs leave no degrees of freedom for the critical r.
+        type(a, R.id.txtValues, "34,41");
+        type(a, R.id.txtValues2, "3,4");
+        calculate(a);
+        assertEquals(a.getString(R.string.notComputed), toast());
     }
 
     /** Under a language other than Arabic or English the spinners list the English jobs, and each computes. */

@@ -58,6 +58,10 @@ public class TwoListScreensTest {
         assertTexts(screen, new int[] {R.id.txtR, R.id.RCitical1, R.id.RCitical2},
                 "0.901", "0.882", "0.917");
         assertTrue(shown(screen, R.id.RCitical2));
+
+        type(screen, R.id.txtValues2, "2,1,4,3,7,8x");
+        calculate(screen);
+        assertEquals(screen.getString(R.string.notComputed), toast());
     }
 
     @Test
@@ -182,6 +186,10 @@ public class TwoListScreensTest {
         assertTexts(screen, new int[] {R.id.txtCohen, R.id.txtResult4, R.id.txtEta, R.id.txtResult3},
                 "1.789", "Large", "0.490", "Large");
         assertTrue(shown(screen, R.id.txtCohen) && shown(screen, R.id.txtEta));
+
+        type(screen, R.id.txtValues2, "1,2,3,4,5,six");
+        calculate(screen);
+        assertEquals(screen.getString(R.string.notComputed), toast());
     }
 
     @Test
