@@ -113,9 +113,10 @@ public class TR extends AppCompatActivity {
 
 
 
-            // Only r below 1 is computed, and a negative r is allowed because t uses its absolute
-            // value. r above 1 shows a message, and r of exactly 1 does nothing.
-            if ( x<1) {
+            // Only r from -1 up to below 1 is computed, and a negative r is allowed because t uses
+            // its absolute value. r above 1 or below -1 shows a message, and r of exactly 1 does
+            // nothing.
+            if ( x<1 && x>=-1) {
 
                 if ( r.length() > 0 && n.length() > 0 ){
 
@@ -189,7 +190,7 @@ public class TR extends AppCompatActivity {
 
             }
 
-            else if (x> 1)
+            else if (x> 1 || x<-1)
             {
                 Toast.makeText(TR.this, R.string.RValue, Toast.LENGTH_LONG).show();
             }

@@ -53,8 +53,8 @@ public class TTest extends AppCompatActivity {
         }
         // to stop asking toi open keyboard and make it numbers
         txtValue3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        // The mu field takes only digits and a dot from the keyboard.
-        txtValue3.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
+        // The mu field takes only digits, a dot and a minus sign from the keyboard.
+        txtValue3.setKeyListener(DigitsKeyListener.getInstance("0123456789.-"));
 
 
     }

@@ -272,8 +272,6 @@ String inputs;
                         double m = ((stdResult1[2] - stdResult2[2]) / s);
                         effectSize = Math.abs(m);
                         cohen.setText(String.valueOf(decimal.format(effectSize)));
-                        // This branch has no No-effect case. A d of exactly 0 leaves result4 with
-                        // its previous text.
                         if (effectSize >= .8) {
                             if (Locale.getDefault().getLanguage().equals("ar")) {
                                 result4.setText("كبير");
@@ -293,6 +291,13 @@ String inputs;
                                 result4.setText("صغير");
                             } else if (Locale.getDefault().getLanguage().equals("en")) {
                                 result4.setText("Small");
+                            }
+                        }
+                        else if(effectSize==0.0){
+                            if(Locale.getDefault().getLanguage().equals("ar")){
+                                result4.setText("بدون تأثير");
+                            }else if(Locale.getDefault().getLanguage().equals("en")) {
+                                result4.setText("No effect");
                             }
                         }
                     }

@@ -213,8 +213,8 @@ public class validity extends AppCompatActivity {
                         int v2 = (int) Double.parseDouble(txtValue2.getText().toString());
                         // Example: v1 = 45 and v2 = 5 give sum 50 and expected 25 each. Then
                         // result = 400/25 + 400/25 = 32 and per = 90, which is accepted at both
-                        // levels. If both counts are 0, result and per are NaN, no verdict branch
-                        // matches, and txtResult3 keeps its previous text.
+                        // levels. If both counts are 0, result and per are NaN, and the verdict is
+                        // rejected.
                         double sum = (double) v1 + v2;
                         // chi-square against equal expected counts, one degree of freedom
                         double v = sum / 2.0;
@@ -251,7 +251,7 @@ public class validity extends AppCompatActivity {
                             txtResult3.setText(R.string.accepted);
                         } else if (alfa5.isChecked() && result <= 3.841 || per < 80) {
                             txtResult3.setText(R.string.rejected);
-                        } else if (alfa1.isChecked() && result <= 6.635 || per < 80) {
+                        } else if (alfa1.isChecked() && result <= 6.635 || per < 80 || Double.isNaN(per)) {
                             txtResult3.setText(R.string.rejected);
                         }
                         // 3.841 and 6.635 are the chi-square critical values for one degree of
