@@ -28,7 +28,7 @@ import org.apache.commons.math3.distribution.FDistribution;
 public class Anova extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
-    TextView textView18;
+    TextView commaHint;
     /**
      * This holds the separator read in onCreate. Every group field is split with it when the
      * button is pressed.
@@ -51,16 +51,16 @@ public class Anova extends AppCompatActivity {
         // When no input method is stored, a comma is used. The same string is later passed to
         // Methods.txtArray to split each field.
         inputs = prefs.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaAnova);
+        commaHint = (TextView) findViewById(R.id.commaAnova);
 
         // Only a comma or a newline changes the hint. Any other stored separator leaves the hint
         // from the layout.
         if (inputs.equals(",")) {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
 
         if (inputs.equals("\n")) {
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
 
     }

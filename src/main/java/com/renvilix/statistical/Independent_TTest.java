@@ -26,7 +26,7 @@ import org.apache.commons.math3.distribution.TDistribution;
 public class Independent_TTest extends AppCompatActivity {
     String inputs;
     RadioGroup radioGroup;
-    TextView textView18;
+    TextView commaHint;
     RadioButton alfa1, alfa5;
 
     @Override
@@ -43,13 +43,13 @@ public class Independent_TTest extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         inputs = sharedPreferences.getString("input_method", ",");
 
-        textView18 = findViewById(R.id.commaIndependent);
+        commaHint = findViewById(R.id.commaIndependent);
         // The hint under the boxes names whichever separator will split the input, either "," or
         // "\n".
         if (inputs.equals(","))
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         if (inputs.equals("\n"))
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
 
     }
 

@@ -28,7 +28,7 @@ public class TTest extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    TextView textView18;
+    TextView commaHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,12 +44,12 @@ public class TTest extends AppCompatActivity {
         // Separator used to split the values field, with a comma as the default. Only "," and "\n"
         // change the hint; any other value leaves the layout's own text.
         inputs = prefs.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaTTest);
+        commaHint = (TextView) findViewById(R.id.commaTTest);
         if (inputs.equals(",")) {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if (inputs.equals("\n")) {
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
         // to stop asking toi open keyboard and make it numbers
         txtValue3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  */
 public class Weighted extends AppCompatActivity {
     String inputs;
-    TextView textView18;
+    TextView commaHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +29,12 @@ public class Weighted extends AppCompatActivity {
         //defualt method
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         inputs = prefs.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaWeighted);
+        commaHint = (TextView) findViewById(R.id.commaWeighted);
         if (inputs.equals(",")) {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if (inputs.equals("\n")) {
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
 
     }

@@ -21,7 +21,7 @@ public class arrays extends AppCompatActivity {
      * Number of the next group. It starts at 1 and grows only after a group has been summed.
      */
     int clicked = 1;
-    TextView textView18;
+    TextView commaHint;
     String inputs;
 
     @Override
@@ -32,12 +32,12 @@ public class arrays extends AppCompatActivity {
         //defualt method
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         inputs = prefs.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaArray);
+        commaHint = (TextView) findViewById(R.id.commaArray);
         if (inputs.equals(",")) {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if (inputs.equals("\n")) {
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
     }
 

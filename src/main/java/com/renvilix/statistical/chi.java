@@ -30,7 +30,7 @@ public class chi extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    android.widget.TextView textView18;
+    android.widget.TextView commaHint;
 
 
 
@@ -49,12 +49,12 @@ public class chi extends AppCompatActivity {
         // Separator used to split every input field, passed to Methods.txtArrayLong. It defaults
         // to a comma when nothing was saved.
         inputs= settings.getString("input_method", ",");
-        textView18= findViewById(R.id.commaChi);
+        commaHint= findViewById(R.id.commaChi);
 
         // The hint matches the separator. A stored value other than "," or "\n" leaves the
         // layout's own hint in place.
-        if (inputs.equals(",")) {textView18.setText(R.string.PutComma);}
-        if (inputs.equals("\n")) {textView18.setText(R.string.newLine);}
+        if (inputs.equals(",")) {commaHint.setText(R.string.PutComma);}
+        if (inputs.equals("\n")) {commaHint.setText(R.string.newLine);}
 
 
     }

@@ -28,7 +28,7 @@ public class chi1 extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    android.widget.TextView textView18;
+    android.widget.TextView commaHint;
 
 
 
@@ -46,10 +46,10 @@ public class chi1 extends AppCompatActivity {
 
         SharedPreferences settings = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         inputs= settings.getString("input_method", ",");
-        textView18= findViewById(R.id.commaChi1);
+        commaHint= findViewById(R.id.commaChi1);
 
-        if (inputs.equals(",")) {textView18.setText(R.string.PutComma);}
-        if (inputs.equals("\n")) {textView18.setText(R.string.newLine);}
+        if (inputs.equals(",")) {commaHint.setText(R.string.PutComma);}
+        if (inputs.equals("\n")) {commaHint.setText(R.string.newLine);}
 
 
     }

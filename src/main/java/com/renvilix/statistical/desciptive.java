@@ -27,7 +27,7 @@ import java.util.List;
 public class desciptive extends AppCompatActivity {
     EditText values;
     String inputs;
-    TextView textView18;
+    TextView commaHint;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,13 +38,13 @@ public class desciptive extends AppCompatActivity {
         values.setMovementMethod(LinkMovementMethod.getInstance());
         SharedPreferences sharedPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         inputs = sharedPreferences.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaDescriptive);
+        commaHint = (TextView) findViewById(R.id.commaDescriptive);
         // The hint text follows the saved separator. Only comma and newline have a matching hint.
         if(inputs.equals(",")) {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if(inputs.equals("\n"))
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
     }
     @Override
     public void onBackPressed() {

@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class effectSize extends AppCompatActivity {
     CheckBox specific1,specific2;
-TextView textView18;
+TextView commaHint;
 String inputs;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,12 +41,12 @@ String inputs;
         // comma or a newline sets the hint text; any other stored value leaves the layout's own
         // hint in place.
         inputs = inputMethod.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaEffect);
+        commaHint = (TextView) findViewById(R.id.commaEffect);
         if(inputs.equals(",")){
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if(inputs.equals("\n")){
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
     }
     /**

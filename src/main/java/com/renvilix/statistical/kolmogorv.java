@@ -27,7 +27,7 @@ public class kolmogorv extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    TextView textView18;
+    TextView commaHint;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,12 +41,12 @@ public class kolmogorv extends AppCompatActivity {
         // The separator comes from the same preference as the other screens and defaults to a
         // comma.
         inputs = inputMethod.getString("input_method", ",");
-        textView18 = (TextView) findViewById(R.id.commaKolmogrov);
+        commaHint = (TextView) findViewById(R.id.commaKolmogrov);
         if(inputs.equals(",")){
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if(inputs.equals("\n")){
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
     }
     @Override

@@ -32,7 +32,7 @@ public class multiReg extends AppCompatActivity {
 RadioButton alfa5, alfa1;
 
     String inputs;
-    TextView textView18;
+    TextView commaHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,11 @@ RadioButton alfa5, alfa1;
         // field. Only "," and "\n" change the hint label, so any other stored value leaves the
         // layout's text.
         inputs = sharedPreferences1.getString("input_method", ",");
-        textView18 = findViewById(R.id.commaMulti);
+        commaHint = findViewById(R.id.commaMulti);
         if (inputs.equals(","))
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         if (inputs.equals("\n"))
-            textView18.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
 
     }
 

@@ -58,15 +58,15 @@ public class newSampling extends AppCompatActivity {
         // The separator passed to Methods.txtArray for splitting the population input. It is a
         // comma when no preference has been saved.
         inputs = pref.getString("input_method", ",");
-        TextView newLine = findViewById(R.id.comma);
+        TextView commaHint = findViewById(R.id.comma);
 
         // Sets the message to display if the input method selected is Enter/New Line
         if (inputs.equals(",")) {
             // The two checks are independent. If a different separator is stored, the layout's own
             // text stays.
-            newLine.setText(R.string.PutCommaSample);
+            commaHint.setText(R.string.PutCommaSample);
         } if (inputs.equals("\n")) {
-            newLine.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
 
         List<String> list = new ArrayList<String>();

@@ -32,7 +32,7 @@ public class pairedTTest extends AppCompatActivity {
     RadioButton alfa5;
 
     String inputs;
-    TextView commaPairedView;
+    TextView commaHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,14 +51,14 @@ public class pairedTTest extends AppCompatActivity {
         inputs = prefs.getString("input_method", ",");
 
         // Show the hint that matches the input separator
-        commaPairedView = (TextView)findViewById(R.id.commapaired);
+        commaHint = (TextView)findViewById(R.id.commapaired);
         // Only "," and "\n" set a hint; any other stored separator leaves the hint text from the
         // layout.
         if (inputs.equals(",")) {
-            commaPairedView.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if (inputs.equals("\n")) {
-            commaPairedView.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
 
     }

@@ -32,7 +32,7 @@ public class pearson extends AppCompatActivity {
     RadioButton alfa5;
 
     String inputs;
-    TextView commaPersonView;
+    TextView commaHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +49,14 @@ public class pearson extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
         // Input separator, comma by default
         inputs = prefs.getString("input_method", ",");
-        commaPersonView = (TextView) findViewById(R.id.commaPerson);
+        commaHint = (TextView) findViewById(R.id.commaPerson);
 
         // Only "," and "\n" set a hint; any other stored separator leaves the layout's hint.
         if (inputs.equals(",")) {
-            commaPersonView.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
         }
         if (inputs.equals("\n")) {
-            commaPersonView.setText(R.string.newLine);
+            commaHint.setText(R.string.newLine);
         }
 
     }

@@ -30,7 +30,7 @@ public class reliability extends AppCompatActivity {
      * field because btnrel reads the chosen method from it outside onCreate.
      */
     Spinner spinner;
-    TextView commaText;
+    TextView commaHint;
     /**
      * Separator for the number lists. It is read once in onCreate and passed to Methods.txtArray
      * by both methods, and the stored default is a comma.
@@ -44,10 +44,10 @@ public class reliability extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.reliabilityClass);
         //قراءة طريقة الإدخال
         inputs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).getString("input_method", ",");
-        commaText = (TextView) findViewById(R.id.commaReliability);
+        commaHint = (TextView) findViewById(R.id.commaReliability);
         //تغيير النص
-        if (inputs.equals(",")) commaText.setText(R.string.PutComma);
-        if (inputs.equals("\n")) commaText.setText(R.string.newLine);
+        if (inputs.equals(",")) commaHint.setText(R.string.PutComma);
+        if (inputs.equals("\n")) commaHint.setText(R.string.newLine);
         // Arabic gets Arabic items, and any other language the English ones. The same literal
         // labels are matched in onItemSelected and btnrel, so a label changed here must be changed
         // there too.

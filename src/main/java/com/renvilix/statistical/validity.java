@@ -30,7 +30,7 @@ public class validity extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1,alfa5;
     String inputs;
-    TextView textView18;
+    TextView commaHint;
     Spinner spinner;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,16 +43,16 @@ public class validity extends AppCompatActivity {
         alfa5 = (RadioButton) findViewById(R.id.alfa5);
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS",MODE_PRIVATE);
         // The default is "," when nothing was saved. The same value is passed to Methods.txtArray
-        // for both fields. Any value other than "," or "\n" leaves textView18 as laid out.
+        // for both fields. Any value other than "," or "\n" leaves commaHint as laid out.
         inputs = prefs.getString("input_method",",");
-        textView18 = (TextView)findViewById(R.id.commaValidity);
+        commaHint = (TextView)findViewById(R.id.commaValidity);
         if(inputs.equals(","))
         {
-            textView18.setText(R.string.PutComma);
+            commaHint.setText(R.string.PutComma);
 
         }if(inputs.equals("\n"))
     {
-        textView18.setText(R.string.newLine);
+        commaHint.setText(R.string.newLine);
     }
 
         final List<String> Type = new ArrayList<String>();
