@@ -108,15 +108,15 @@ public class pairedTTest extends AppCompatActivity {
             double[] values1 = Methods.txtArray(txtValue1, inputs);
             double[] values2 = Methods.txtArray(txtValue2, inputs);
             // Get The array of Desecriptive yvalues
-            double[] ap1 = Methods.std(values1);
-            double[] ap2 = Methods.std(values2);
+            double[] stats1 = Methods.std(values1);
+            double[] stats2 = Methods.std(values2);
             double n1 = Methods.countArray(values1);
             double n2 = Methods.countArray(values2);
 
 /* Do some math on paired samples*/
             TextView t, degf, rView, stderr1, stderr2, stddiff, stderr3,
                     mean1, mean2, mean3, std1, std2, std3, n1t, n2t,
-                    Critic1, Critic2, Effect,Rquard;
+                    Critic1, Critic2, Effect,degfR;
 
             // Decimal Format
             DecimalFormat format, format2;
@@ -170,7 +170,7 @@ public class pairedTTest extends AppCompatActivity {
                 std3 = (TextView) findViewById(R.id.txtStd3);
 
                 rView = (TextView) findViewById(R.id.txtR);
-                Rquard = (TextView) findViewById(R.id.txtDF2);
+                degfR = (TextView) findViewById(R.id.txtDF2);
 
                 // if not equal sample size warn the user
                 if (n1 != n2) {
@@ -180,20 +180,18 @@ public class pairedTTest extends AppCompatActivity {
                 }
 
                 // match differnce for every 2 sample
-                double[] vard1 = new double[values1.length];
+                double[] diffs = new double[values1.length];
                 // Pairs by position, so a shorter second list throws here and no results are
-                // shown, while extra values in a longer second list are ignored.
+                // shown, while extra values in a longer second list are left out of the differences.
                 for (int i = 0; i < values1.length; i++) {
-                    vard1[i] = values1[i] - values2[i];
+                    diffs[i] = values1[i] - values2[i];
                 }
                 // the Sum of differences
                 double sum = 0.0;
-                int len1 = vard1.length;
-                for (int i = 0; i < len1; i++) {
-                    sum += vard1[i];
+                for (int i = 0; i < diffs.length; i++) {
+                    sum += diffs[i];
                 }
-                double[] diffStats = Methods.std(vard1);
-                Methods.SumR(values1, values2);
+                double[] diffStats = Methods.std(diffs);
                 double r = Methods.R(values1, values2);
                 double avg = sum / values1.length;
 
@@ -202,29 +200,28 @@ public class pairedTTest extends AppCompatActivity {
                 // Mean difference over its standard error: differences 1, 2, 3 give mean 2, sd 1,
                 // n 3, so t = 2 / (1 / 1.732) = 3.464.
                 tValue = avg / (diffStats[4] / Math.sqrt(values1.length));
-                Math.abs(tValue);
                 // Mean of the differences over their standard deviation; for differences 1, 2, 3
                 // this is 2 / 1 = 2.
                 double effectSize = (diffStats[2] / diffStats[4]);
 
                 // Show the results in the GUI
-                n1t.setText(String.valueOf(format2.format(ap1[0])));
-                n2t.setText(String.valueOf(format2.format(ap2[0])));
-                mean1.setText(String.valueOf(format.format(ap1[2])));
-                mean2.setText(String.valueOf(format.format(ap2[2])));
-                std1.setText(String.valueOf(format.format(ap1[4])));
-                std2.setText(String.valueOf(format.format(ap2[4])));
+                n1t.setText(String.valueOf(format2.format(stats1[0])));
+                n2t.setText(String.valueOf(format2.format(stats2[0])));
+                mean1.setText(String.valueOf(format.format(stats1[2])));
+                mean2.setText(String.valueOf(format.format(stats2[2])));
+                std1.setText(String.valueOf(format.format(stats1[4])));
+                std2.setText(String.valueOf(format.format(stats2[4])));
                 mean3.setText(String.valueOf(format.format(diffStats[2])));
                 std3.setText(String.valueOf(format.format(diffStats[4])));
                 // Standard error is sd / sqrt(n); sd 2 with n 4 gives 1.000.
-                stderr1.setText(String.valueOf(format.format(ap1[4]/Math.sqrt(ap1[0]))));
-                stderr2.setText(String.valueOf(format.format(ap2[4]/Math.sqrt(ap2[0]))));
+                stderr1.setText(String.valueOf(format.format(stats1[4]/Math.sqrt(stats1[0]))));
+                stderr2.setText(String.valueOf(format.format(stats2[4]/Math.sqrt(stats2[0]))));
                 stderr3.setText(String.valueOf(format.format(diffStats[4]/Math.sqrt(diffStats[0]))));
                 // n - 1 is the degrees of freedom of the paired test.
                 degf.setText(String.valueOf(format2.format(values1.length - 1)));
                 // n - 2 is the degrees of freedom used for the correlation r shown in the same
                 // table.
-                Rquard.setText(String.valueOf(format2.format(values1.length - 2)));
+                degfR.setText(String.valueOf(format2.format(values1.length - 2)));
 
                 t.setText(String.valueOf((format.format(tValue))));
                 rView.setText(String.valueOf(format.format(r)));
@@ -249,42 +246,42 @@ public class pairedTTest extends AppCompatActivity {
                 // A text length is never negative, so the result panels are shown whenever this
                 // block is reached.
                 if (n1t.getText().length() >= 0) {
-                    LinearLayout fy = (LinearLayout) findViewById(R.id.txtResult11);
-                    LinearLayout ss = (LinearLayout) findViewById(R.id.txtResult22);
-                    LinearLayout tyu = (LinearLayout) findViewById(R.id.txtResult33);
-                    LinearLayout dsf = (LinearLayout) findViewById(R.id.txtResult44);
-                    fy.setVisibility(View.VISIBLE);
-                    ss.setVisibility(View.VISIBLE);
-                    tyu.setVisibility(View.VISIBLE);
-                    dsf.setVisibility(View.VISIBLE);
+                    LinearLayout txtResult11 = (LinearLayout) findViewById(R.id.txtResult11);
+                    LinearLayout txtResult22 = (LinearLayout) findViewById(R.id.txtResult22);
+                    LinearLayout txtResult33 = (LinearLayout) findViewById(R.id.txtResult33);
+                    LinearLayout txtResult44 = (LinearLayout) findViewById(R.id.txtResult44);
+                    txtResult11.setVisibility(View.VISIBLE);
+                    txtResult22.setVisibility(View.VISIBLE);
+                    txtResult33.setVisibility(View.VISIBLE);
+                    txtResult44.setVisibility(View.VISIBLE);
 
-                    TableRow hfh = (TableRow) findViewById(R.id.one);
-                    TableRow ddf = (TableRow) findViewById(R.id.two);
-                    TableRow ufdc = (TableRow) findViewById(R.id.three);
-                    TableRow fd = (TableRow) findViewById(R.id.four);
-                    TableRow resultRow = (TableRow) findViewById(R.id.five);
-                    TableRow fdsz = (TableRow) findViewById(R.id.six);
-                    TableRow zz = (TableRow) findViewById(R.id.seven);
-                    TableRow adsg = (TableRow) findViewById(R.id.eight);
-                    TableRow fdsref = (TableRow) findViewById(R.id.nine);
-                    TableRow sdsgtwo = (TableRow) findViewById(R.id.ten);
-                    TableRow dzh = (TableRow) findViewById(R.id.eleven);
-                    TableRow fdsftwo = (TableRow) findViewById(R.id.twelve);
-                    TableRow bfgh = (TableRow) findViewById(R.id.thirteen);
-                    TableRow fds = (TableRow) findViewById(R.id.fourteen);
-                    TableRow fsdf = (TableRow) findViewById(R.id.fifteen);
-                    TableRow obvioulsly = (TableRow) findViewById(R.id.sixteen);
-                    TableRow dsf2 = (TableRow) findViewById(R.id.seventeen);
-                    TableLayout x = (TableLayout) findViewById(R.id.zero);
-                    TableLayout x2 = (TableLayout) findViewById(R.id.zero1);
+                    TableRow one = (TableRow) findViewById(R.id.one);
+                    TableRow two = (TableRow) findViewById(R.id.two);
+                    TableRow three = (TableRow) findViewById(R.id.three);
+                    TableRow four = (TableRow) findViewById(R.id.four);
+                    TableRow five = (TableRow) findViewById(R.id.five);
+                    TableRow six = (TableRow) findViewById(R.id.six);
+                    TableRow seven = (TableRow) findViewById(R.id.seven);
+                    TableRow eight = (TableRow) findViewById(R.id.eight);
+                    TableRow nine = (TableRow) findViewById(R.id.nine);
+                    TableRow ten = (TableRow) findViewById(R.id.ten);
+                    TableRow eleven = (TableRow) findViewById(R.id.eleven);
+                    TableRow twelve = (TableRow) findViewById(R.id.twelve);
+                    TableRow thirteen = (TableRow) findViewById(R.id.thirteen);
+                    TableRow fourteen = (TableRow) findViewById(R.id.fourteen);
+                    TableRow fifteen = (TableRow) findViewById(R.id.fifteen);
+                    TableRow sixteen = (TableRow) findViewById(R.id.sixteen);
+                    TableRow seventeen = (TableRow) findViewById(R.id.seventeen);
+                    TableLayout zero = (TableLayout) findViewById(R.id.zero);
+                    TableLayout zero1 = (TableLayout) findViewById(R.id.zero1);
 
-                    hfh.setVisibility(View.VISIBLE);ddf.setVisibility(View.VISIBLE);ufdc.setVisibility(View.VISIBLE);
-                    fd.setVisibility(View.VISIBLE);resultRow.setVisibility(View.VISIBLE);fdsz.setVisibility(View.VISIBLE);
-                    zz.setVisibility(View.VISIBLE);adsg.setVisibility(View.VISIBLE);fdsref.setVisibility(View.VISIBLE);
-                    sdsgtwo.setVisibility(View.VISIBLE);dzh.setVisibility(View.VISIBLE);fdsftwo.setVisibility(View.VISIBLE);
-                    bfgh.setVisibility(View.VISIBLE); fds.setVisibility(View.VISIBLE);fsdf.setVisibility(View.VISIBLE);
-                    obvioulsly.setVisibility(View.VISIBLE); dsf2.setVisibility(View.VISIBLE);x.setVisibility(View.VISIBLE);
-                    x2.setVisibility(View.VISIBLE); theader.setVisibility(View.VISIBLE);
+                    one.setVisibility(View.VISIBLE);two.setVisibility(View.VISIBLE);three.setVisibility(View.VISIBLE);
+                    four.setVisibility(View.VISIBLE);five.setVisibility(View.VISIBLE);six.setVisibility(View.VISIBLE);
+                    seven.setVisibility(View.VISIBLE);eight.setVisibility(View.VISIBLE);nine.setVisibility(View.VISIBLE);
+                    ten.setVisibility(View.VISIBLE);eleven.setVisibility(View.VISIBLE);twelve.setVisibility(View.VISIBLE);
+                    thirteen.setVisibility(View.VISIBLE); fourteen.setVisibility(View.VISIBLE);fifteen.setVisibility(View.VISIBLE);
+                    sixteen.setVisibility(View.VISIBLE); seventeen.setVisibility(View.VISIBLE);zero.setVisibility(View.VISIBLE);
+                    zero1.setVisibility(View.VISIBLE); theader.setVisibility(View.VISIBLE);
 
                 }
 

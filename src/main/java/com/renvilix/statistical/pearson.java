@@ -112,7 +112,6 @@ public class pearson extends AppCompatActivity {
             double n2 = Methods.countArray(values2);
             // n - 2 degrees of freedom for testing r.
             int df = values1.length - 2;
-            int len = values1.length;
 
             if (Locale.getDefault().getLanguage().equals("ar")) {
                 Toast.makeText(pearson.this,
@@ -153,32 +152,29 @@ public class pearson extends AppCompatActivity {
                 // complete analysis only if samples are equal size
                 if (n1 == n2) {
                     // Pearson correlation coefficient
-                    double rr = Methods.R(values1, values2);
+                    double r = Methods.R(values1, values2);
                     // 1 - r^2
-                    double ss1 = 1 - (rr * rr);
+                    double oneMinusR2 = 1 - (r * r);
 
                     // With r 0.6 and n 10, t = sqrt(8 / 0.64) * 0.6 = 2.121; when r is exactly 1
                     // or -1, 1 - r² is 0 and t becomes infinite.
-                    double df2 = len - 2;
-
                     // t = |r * sqrt((n - 2) / (1 - r^2))|
-                    double tValue = FastMath.abs(FastMath.sqrt(df2 / ss1) * rr);
+                    double tValue = FastMath.abs(FastMath.sqrt(df / oneMinusR2) * r);
 
-                    Methods.getPvalue(rr, values1.length);
+                    Methods.getPvalue(r, values1.length);
                     n.setText(String.valueOf(format2.format(values1.length)));
-                    degf.setText(String.valueOf(format2.format(values1.length - 2)));
-                    rView.setText(String.valueOf(format.format(rr)));
+                    degf.setText(String.valueOf(format2.format(df)));
+                    rView.setText(String.valueOf(format.format(r)));
                     t.setText(String.valueOf(format.format(tValue)));
 
-                    // Both use n - 2 degrees of freedom: st feeds the critical t shown, and sst
-                    // feeds the critical r.
+                    // n - 2 degrees of freedom: st feeds both the critical t shown and the
+                    // critical r.
                     TDistribution st = new TDistribution(df);
-                    TDistribution sst = new TDistribution(df);
                     // Negating the lower quantile gives a positive two-tailed cutoff.
-                    double Critic02 = -1 * (sst.inverseCumulativeProbability(0.025));
-                    double Critic22 = (sst.inverseCumulativeProbability(0.95));
-                    double Critic33 = sst.inverseCumulativeProbability(0.99);
-                    double Critic002 = -1 * (sst.inverseCumulativeProbability(0.005));
+                    double twoTail05 = -1 * (st.inverseCumulativeProbability(0.025));
+                    double oneTail05 = (st.inverseCumulativeProbability(0.95));
+                    double oneTail01 = st.inverseCumulativeProbability(0.99);
+                    double twoTail01 = -1 * (st.inverseCumulativeProbability(0.005));
 
                     // Critical r = sqrt(t^2 / (t^2 + df))
                     if (alfa5.isChecked() && txtValue1.getText().length() > 0) {
@@ -186,43 +182,43 @@ public class pearson extends AppCompatActivity {
                         Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.025)))));
                         Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.95))));
                         // With df 8 and t 2.306: sqrt(5.318 / 13.318) = 0.632.
-                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(Critic02 * Critic02 / (Critic02 * Critic02 + df)))));
-                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(Critic22 * Critic22 / (Critic22 * Critic22 + df)))));
+                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(twoTail05 * twoTail05 / (twoTail05 * twoTail05 + df)))));
+                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(oneTail05 * oneTail05 / (oneTail05 * oneTail05 + df)))));
 
                     } else if (alfa1.isChecked() && txtValue1.getText().length() > 0) {
                         Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.99))));
                         Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.005)))));
-                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(Critic33 * Critic33 / (Critic33 * Critic33 + df)))));
-                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(Critic002 * Critic002 / (Critic002 * Critic002 + df)))));
+                        RCitical1.setText(String.valueOf(format.format(Math.sqrt(oneTail01 * oneTail01 / (oneTail01 * oneTail01 + df)))));
+                        RCitical2.setText(String.valueOf(format.format(Math.sqrt(twoTail01 * twoTail01 / (twoTail01 * twoTail01 + df)))));
 
                     }
 
                     // n was set just above, so this holds whenever the sizes match.
                     if (n.getText().length() > 0) {
-                        LinearLayout fy = (LinearLayout) findViewById(R.id.txtResult11);
-                        LinearLayout ss = (LinearLayout) findViewById(R.id.txtResult22);
-                        LinearLayout tyu = (LinearLayout) findViewById(R.id.txtResult33);
-                        fy.setVisibility(View.VISIBLE);
-                        ss.setVisibility(View.VISIBLE);
-                        tyu.setVisibility(View.VISIBLE);
+                        LinearLayout txtResult11 = (LinearLayout) findViewById(R.id.txtResult11);
+                        LinearLayout txtResult22 = (LinearLayout) findViewById(R.id.txtResult22);
+                        LinearLayout txtResult33 = (LinearLayout) findViewById(R.id.txtResult33);
+                        txtResult11.setVisibility(View.VISIBLE);
+                        txtResult22.setVisibility(View.VISIBLE);
+                        txtResult33.setVisibility(View.VISIBLE);
 
-                        TableRow hfh = (TableRow) findViewById(R.id.one);
-                        TableRow ddf = (TableRow) findViewById(R.id.two);
-                        TableRow ufdc = (TableRow) findViewById(R.id.three);
-                        TableRow fd = (TableRow) findViewById(R.id.four);
-                        TableRow fdsz = (TableRow) findViewById(R.id.nine);
-                        TableRow zz = (TableRow) findViewById(R.id.ten);
-                        TableRow adsg = (TableRow) findViewById(R.id.eleven);
-                        TableRow fdsref = (TableRow) findViewById(R.id.twelve);
+                        TableRow one = (TableRow) findViewById(R.id.one);
+                        TableRow two = (TableRow) findViewById(R.id.two);
+                        TableRow three = (TableRow) findViewById(R.id.three);
+                        TableRow four = (TableRow) findViewById(R.id.four);
+                        TableRow nine = (TableRow) findViewById(R.id.nine);
+                        TableRow ten = (TableRow) findViewById(R.id.ten);
+                        TableRow eleven = (TableRow) findViewById(R.id.eleven);
+                        TableRow twelve = (TableRow) findViewById(R.id.twelve);
 
-                        hfh.setVisibility(View.VISIBLE);
-                        ddf.setVisibility(View.VISIBLE);
-                        ufdc.setVisibility(View.VISIBLE);
-                        fd.setVisibility(View.VISIBLE);
-                        fdsz.setVisibility(View.VISIBLE);
-                        zz.setVisibility(View.VISIBLE);
-                        adsg.setVisibility(View.VISIBLE);
-                        fdsref.setVisibility(View.VISIBLE);
+                        one.setVisibility(View.VISIBLE);
+                        two.setVisibility(View.VISIBLE);
+                        three.setVisibility(View.VISIBLE);
+                        four.setVisibility(View.VISIBLE);
+                        nine.setVisibility(View.VISIBLE);
+                        ten.setVisibility(View.VISIBLE);
+                        eleven.setVisibility(View.VISIBLE);
+                        twelve.setVisibility(View.VISIBLE);
                     }
                 }
 
