@@ -197,9 +197,9 @@ public class Anova extends AppCompatActivity {
                     Sx1 = Methods.sumArray(x1);
                     Sx2 = Methods.sumArray(x2);
                     Sx3 = Methods.sumArray(x3);
-                    Sx1x1 = Methods.getArraySum(x1);
-                    Sx2x2 = Methods.getArraySum(x2);
-                    Sx3x3 = Methods.getArraySum(x3);
+                    Sx1x1 = Methods.sumArrayXX(x1);
+                    Sx2x2 = Methods.sumArrayXX(x2);
+                    Sx3x3 = Methods.sumArrayXX(x3);
                     // N is the number of values across all groups. It is also the divisor of the
                     // correction term, so it must count every value that went into sumTotal.
                     final double N = x1.length + x2.length + x3.length;
@@ -466,10 +466,10 @@ public class Anova extends AppCompatActivity {
                     Sx2 = Methods.sumArray(x2);
                     Sx3 = Methods.sumArray(x3);
                     Sx4 = Methods.sumArray(x4);
-                    Sx1x1 = Methods.getArraySum(x1);
-                    Sx2x2 = Methods.getArraySum(x2);
-                    Sx3x3 = Methods.getArraySum(x3);
-                    Sx4x4 = Methods.getArraySum(x4);
+                    Sx1x1 = Methods.sumArrayXX(x1);
+                    Sx2x2 = Methods.sumArrayXX(x2);
+                    Sx3x3 = Methods.sumArrayXX(x3);
+                    Sx4x4 = Methods.sumArrayXX(x4);
                     final double N = x1.length + x2.length + x3.length + x4.length;
                     double sumTotal = Sx1 + Sx2 + Sx3 + Sx4;
                     double tC = (sumTotal * sumTotal) / N;// Total Correction
@@ -703,11 +703,11 @@ public class Anova extends AppCompatActivity {
                     Sx3 = Methods.sumArray(x3);
                     Sx4 = Methods.sumArray(x4);
                     Sx5 = Methods.sumArray(x5);
-                    Sx1x1 = Methods.getArraySum(x1);
-                    Sx2x2 = Methods.getArraySum(x2);
-                    Sx3x3 = Methods.getArraySum(x3);
-                    Sx4x4 = Methods.getArraySum(x4);
-                    Sx5x5 = Methods.getArraySum(x5);
+                    Sx1x1 = Methods.sumArrayXX(x1);
+                    Sx2x2 = Methods.sumArrayXX(x2);
+                    Sx3x3 = Methods.sumArrayXX(x3);
+                    Sx4x4 = Methods.sumArrayXX(x4);
+                    Sx5x5 = Methods.sumArrayXX(x5);
                     final double N = x1.length + x2.length + x3.length + x4.length + x5.length;
                     double sumTotal = Sx1 + Sx2 + Sx3 + Sx4 + Sx5;
                     double tC = (sumTotal * sumTotal) / N;// Total Correction

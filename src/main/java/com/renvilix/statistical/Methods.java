@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.apache.commons.math3.distribution.FDistribution;
 import org.apache.commons.math3.distribution.RealDistribution;
@@ -31,14 +29,12 @@ public class Methods extends AppCompatActivity {
     }
 
     /**
-     * String.split treats Split as a regex, so "." or "|" need escaping. Empty text yields one
+     * String.split treats separator as a regex, so "." or "|" need escaping. Empty text yields one
      * empty token, and that empty token or any non-numeric one throws NumberFormatException.
      */
-    public static double[] txtArray(EditText txtX, String Split) {
+    public static double[] txtArray(EditText txtX, String separator) {
 
         String input = txtX.getText().toString();
-
-        String separator = Split;
 
         String[] str = input.split(separator);
 
@@ -69,51 +65,31 @@ public class Methods extends AppCompatActivity {
     // count, sum, mean, variance, standard deviation, standard error (standard deviation / sqrt(count))
     public static double[] std(double arr[]) {
 
-        List<Double> Arraylist = new ArrayList<Double>();
-
         double count = arr.length;
         double sum = sumArray(arr);
         double mean = sum / count;
-        for (int i = 0; i < arr.length; i++) {
-            Arraylist.add( ( arr[i] - mean )*( arr[i] - mean ));
-        }
-
         double squares = 0;
-        for (Double d : Arraylist){
-
-            squares += d;
-
+        for (int i = 0; i < arr.length; i++) {
+            squares += ( arr[i] - mean )*( arr[i] - mean );
         }
 
         double variance = squares / (count - 1);
         double sd = Math.sqrt(variance);
 
-        double [] ary={count, sum, mean, variance, sd, sd / Math.sqrt(count)};
-
-        return  ary;
+        return new double[]{count, sum, mean, variance, sd, sd / Math.sqrt(count)};
     }
 
 
-//xy
-    public static double SumR(double arr[],double arr2[]) {
+    // Sum of the products x * y
+    public static double sumArrayXY(double arr[],double arr2[]) {
 
+        double total = 0;
 
-        double result[]  = new double[arr.length];
+        for (int i = 0; i < arr.length; i++)
 
-        for (int i = 0; i < arr.length; i++) {
+            total += arr[i] * arr2[i];
 
-
-            result[i]= arr[i] * arr2[i];
-        }
-
-
-        double totlal = 0;
-
-        for (int i=0; i<result.length; i++)
-
-                 totlal += result[i];
-
-                 return  totlal ;
+        return total;
 
     }
 
@@ -137,7 +113,7 @@ public class Methods extends AppCompatActivity {
 
         double sumY = sumArray(Y);
 
-        double sumXY = SumR(X,Y);
+        double sumXY = sumArrayXY(X,Y);
 
         double squareSumX = sumArrayXX(X);
 
@@ -151,34 +127,8 @@ public class Methods extends AppCompatActivity {
     public static double sumArrayXX(double arr[]) {
 
         double sum = 0;
-        List<Double> Arraylist = new ArrayList<Double>();
         for (int i = 0; i < arr.length; i++) {
-            Arraylist.add(arr[i]*arr[i]);
-            }
-
-        for (Double d : Arraylist){
-
-            sum += d;
-
-        }
-
-        return sum;
-
-    }
-
-    // Sum of squares
-    public static double getArraySum(double arr[]) {
-
-        List<Double> Arraylist = new ArrayList<Double>();
-        for (int i = 0; i < arr.length; i++) {
-            Arraylist.add(arr[i]*arr[i]);
-        }
-
-        double sum = 0;
-        for (Double d : Arraylist){
-
-            sum += d;
-
+            sum += arr[i]*arr[i];
         }
 
         return sum;
@@ -186,24 +136,19 @@ public class Methods extends AppCompatActivity {
     }
 
     // Sum of the products of the deviations from the means
-    public static double Reg1(double arr[],double Ary[]){
-        double[] XArr = new double[arr.length];
-        double[] YArr = new double[Ary.length];
+    public static double sumArrayDevXY(double arr[],double arr2[]){
         double sum = 0.0;
 
         // Get mean of both arrays
         double xSum = sumArray(arr);
-        double ySum = sumArray(Ary);
+        double ySum = sumArray(arr2);
 
         double xMean = xSum / arr.length ;
-        double yMean = ySum / Ary.length ;
+        double yMean = ySum / arr2.length ;
 
         // Sum the products of the deviations
         for (int i = 0; i < arr.length; i++) {
-            XArr[i] = ( arr[i] - xMean );
-            YArr[i] =  ( Ary[i] - yMean );
-
-            sum+=( XArr[i]* YArr[i] );
+            sum+=( arr[i] - xMean )*( arr2[i] - yMean );
 
         }
 
@@ -213,26 +158,15 @@ public class Methods extends AppCompatActivity {
     /**
      * Returns {Σ(x−x̄)², mean}. {1,2,3} gives {2, 2}.
      */
-    public static double[] Reg(double arr[]) {
+    public static double[] sumArrayDevXX(double arr[]) {
 
-        List<Double> Arraylist = new ArrayList<Double>();
-
-        double sum = sumArray(arr);
-        double mean = sum / arr.length;
+        double mean = sumArray(arr) / arr.length;
+        double sum = 0;
         for (int i = 0; i < arr.length; i++) {
-            Arraylist.add( ( arr[i] - mean )*( arr[i] - mean ));
+            sum += ( arr[i] - mean )*( arr[i] - mean );
         }
 
-        sum = 0;
-        for (Double d : Arraylist){
-
-            sum += d;
-
-        }
-
-        double [] ary={sum, mean};
-
-        return  ary;
+        return new double[]{sum, mean};
     }
 
 
@@ -242,7 +176,7 @@ public class Methods extends AppCompatActivity {
      */
     public static double[] getRank(double[] values) {
 
-        double[] SpeRank = new double[values.length];
+        double[] ranks = new double[values.length];
 
 
 
@@ -265,23 +199,22 @@ public class Methods extends AppCompatActivity {
                 if (values[j] == values[i])
                     same++;
             }
-            // same started at 1 and also counted the value itself, so this leaves the number of
-            // other equal values. k tied values each get (k-1)/2 added to their rank.
+            // same started at 1 for the value itself, so this leaves the number of other equal
+            // values. k tied values each get (k-1)/2 added to their rank.
             same--;
-            SpeRank[i] = before + 0.5 * same;
+            ranks[i] = before + 0.5 * same;
         }
 
-         return SpeRank;
+         return ranks;
 
     }
 
     //pValue
-    public static double getPvalue(double corr, double tail) {
+    public static double getPvalue(double corr, double n) {
 
 
-        double t = Math.abs(corr * Math.sqrt((tail - 2) / (1 - corr * corr)));
-        double p = 2 * (1 - new TDistribution(tail - 2).cumulativeProbability(t));
-        return  p;
+        double t = Math.abs(corr * Math.sqrt((n - 2) / (1 - corr * corr)));
+        return 2 * (1 - new TDistribution(n - 2).cumulativeProbability(t));
     }
 
     public static double[] CriticalF(double dfColumn, double dfRow)
@@ -312,12 +245,12 @@ public class Methods extends AppCompatActivity {
         double d = 0d;
         for (int i = 1; i <= n; i++) {
             final int j = i - 1;
-            final double dist2 = dist.cumulativeProbability(dataCopy[j]);
+            final double cdf = dist.cumulativeProbability(dataCopy[j]);
             // d1 measures against the step just below the point (j/n) and d2 against the step at
             // it (i/n). For example, with n=4, the second sorted point and CDF 0.4, d1 = 0.4-0.25
             // = 0.15 and d2 = 0.5-0.4 = 0.1.
-            final double d1 = dist2 - (j / nd);
-            final double d2 = (i / nd) - dist2;
+            final double d1 = cdf - (j / nd);
+            final double d2 = (i / nd) - cdf;
             final double max = FastMath.max(d1, d2);
             if (max > d) {
                 d = max;
@@ -344,9 +277,7 @@ public class Methods extends AppCompatActivity {
 
         double PCSample= (SampleSize/T)*100;
 
-        double[] newStrArr = {  SampleSize, PCSample, x } ;
-
-        return newStrArr;
+        return new double[]{  SampleSize, PCSample, x } ;
 
     }
 
@@ -367,56 +298,53 @@ public class Methods extends AppCompatActivity {
 
         double PCSample= (SampleSize/T)*100;
 
-        double[] newStrArr = {  SampleSize, PCSample, x } ;
-
-        return newStrArr;
+        return new double[]{  SampleSize, PCSample, x } ;
 
     }
 
     /**
-     * Returns {grand total, statistic, rows, columns}. Chi needs at least one row, and Chi[0] sets
-     * the column count read from every row.
+     * Returns {grand total, statistic, rows, columns}. The table needs at least one row, and
+     * table[0] sets the column count read from every row.
      */
-    public static double[] chiSquareIndependence(long[][] Chi) throws NullArgumentException, NotPositiveException, DimensionMismatchException {
+    public static double[] chiSquareIndependence(long[][] table) throws NullArgumentException, NotPositiveException, DimensionMismatchException {
 
-        int Column = Chi[0].length;
-        int Row = Chi.length;
+        int columns = table[0].length;
+        int rows = table.length;
 
-        // Chi Matrix
-        double[]Field=new double[Row];
-        double[]Set= new double[Column];
-        double TOTALE= 0;
+        // Row, column and grand totals
+        double[]rowTotals=new double[rows];
+        double[]columnTotals= new double[columns];
+        double total= 0;
 
-        for(int i=0;i<Row;i++) {
+        for(int i=0;i<rows;i++) {
 
-            for(int j=0;j<Column;j++) {
+            for(int j=0;j<columns;j++) {
 
-                Field[i] += Chi[i][j];
-                Set[j] += Chi[i][j];
-                TOTALE +=Chi[i][j];
+                rowTotals[i] += table[i][j];
+                columnTotals[j] += table[i][j];
+                total +=table[i][j];
             }
         }
 
-        double Qsum = 0;
-        double  mn;
+        double statistic = 0;
+        double  expected;
 
 
-        for(int i=0;i<Row;i++) {
+        for(int i=0;i<rows;i++) {
 
-            for(int j=0;j<Column;j++) {
+            for(int j=0;j<columns;j++) {
 
                 // The expected cell is row total times column total over the grand total. In
                 // {{10,20},{30,40}}, cell (0,0) expects 30*40/100 = 12.
-                mn =(Field[i]*Set[j])/TOTALE;
-                Qsum=Qsum+((Chi[i][j]-mn)*((Chi[i][j]-mn))/(mn));
+                expected =(rowTotals[i]*columnTotals[j])/total;
+                statistic=statistic+((table[i][j]-expected)*((table[i][j]-expected))/(expected));
 
             }
 
          }
 
 
-        double[] Sampleequation= {TOTALE,Qsum,Row,Column};
-        return Sampleequation;
+        return new double[]{total,statistic,rows,columns};
     }
 
 
@@ -590,7 +518,8 @@ public class Methods extends AppCompatActivity {
 
     /**
      * N is the sample size. 20–24, 25–29 and 30–34 share one pair each. An N not matched, such as
-     * 0 or a fractional N under 35, leaves both at 0. Above 35, N=100 gives 1.36/10 = 0.136 at 5%.
+     * 0 or a fractional N outside those ranges, leaves both at 0. Above 35, N=100 gives 1.36/10 =
+     * 0.136 at 5%.
      */
     public static double[] CriticalKS(double N) {
 
@@ -697,9 +626,9 @@ public class Methods extends AppCompatActivity {
      * Same splitting rules as txtArray, and a token outside the long range also throws
      * NumberFormatException.
      */
-    public static long[] txtArrayLong(EditText txtX, String Split) {
+    public static long[] txtArrayLong(EditText txtX, String separator) {
 
-        String[] str = txtX.getText().toString().split(Split);
+        String[] str = txtX.getText().toString().split(separator);
 
         long[] value = new long[str.length];
 

@@ -143,8 +143,8 @@ String inputs;
                 final double n1Combine2 = Methods.countArray(array2);
                 final double sum1Combine1 = Methods.sumArray(array1);
                 final double sum1Combine2 = Methods.sumArray(array2);
-                final double sum2Combine1 = Methods.getArraySum(array1);
-                final double sum2Combine2 = Methods.getArraySum(array2);
+                final double sum2Combine1 = Methods.sumArrayXX(array1);
+                final double sum2Combine2 = Methods.sumArrayXX(array2);
                 if (specific2.isChecked()) {
                     // Eta squared: between-groups sum of squares over total sum of squares
                     double dd = array1.length + array2.length;

@@ -397,17 +397,17 @@ RadioButton alfa5, alfa1;
                             } else {
                                 {
                                     {
-                                        double[] a = Methods.Reg(y);
+                                        double[] a = Methods.sumArrayDevXX(y);
 
-                                        double[] b = Methods.Reg(x1);
+                                        double[] b = Methods.sumArrayDevXX(x1);
 
-                                        double[] c = Methods.Reg(x2);
+                                        double[] c = Methods.sumArrayDevXX(x2);
 
-                                        double XX = Methods.Reg1(y, x1);
+                                        double XX = Methods.sumArrayDevXY(y, x1);
 
-                                        double XZ = Methods.Reg1(y, x2);
+                                        double XZ = Methods.sumArrayDevXY(y, x2);
 
-                                        double YZ = Methods.Reg1(x1, x2);
+                                        double YZ = Methods.sumArrayDevXY(x1, x2);
 
                                         // beta1 and beta2 solve the 2x2 system [b[0], YZ; YZ,
                                         // c[0]] * [beta1, beta2] = [XX, XZ] by Cramer's rule, so
