@@ -36,11 +36,11 @@ String inputs;
 
         specific1=(CheckBox)findViewById(R.id.specific1);
         specific2=(CheckBox)findViewById(R.id.specific2);
-        SharedPreferences inputMethod = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         // The separator defaults to a comma and is passed to Methods.txtArray when parsing. Only a
         // comma or a newline sets the hint text; any other stored value leaves the layout's own
         // hint in place.
-        inputs = inputMethod.getString("input_method", ",");
+        inputs = prefs.getString("input_method", ",");
         commaHint = (TextView) findViewById(R.id.commaEffect);
         if(inputs.equals(",")){
             commaHint.setText(R.string.PutComma);
@@ -100,10 +100,10 @@ String inputs;
         TableRow four = (TableRow) findViewById(R.id.four);
         TableRow five = (TableRow) findViewById(R.id.five);
         TableRow six = (TableRow) findViewById(R.id.six);
-        TableLayout firstt=(TableLayout) findViewById(R.id.seven);
-        TableLayout secondd=(TableLayout) findViewById(R.id.eight);
-        TableLayout fourth=(TableLayout) findViewById(R.id.zero2);
-        TableLayout thirdd=(TableLayout) findViewById(R.id.zero1);
+        TableLayout seven=(TableLayout) findViewById(R.id.seven);
+        TableLayout eight=(TableLayout) findViewById(R.id.eight);
+        TableLayout zero2=(TableLayout) findViewById(R.id.zero2);
+        TableLayout zero1=(TableLayout) findViewById(R.id.zero1);
         LinearLayout result1=(LinearLayout) findViewById(R.id.txtResult1);
         LinearLayout result2=(LinearLayout) findViewById(R.id.txtResult2);
         TextView result11=(TextView) findViewById(R.id.txtResult11);
@@ -139,30 +139,24 @@ String inputs;
                 double[] array2 = Methods.txtArray(m_Text2, inputs);
                 double[] stdResult1 = Methods.std(array1);
                 double[] stdResult2 = Methods.std(array2);
-                final double n1Combine1 = Methods.countArray(array1);
-                final double n1Combine2 = Methods.countArray(array2);
-                final double sum1Combine1 = Methods.sumArray(array1);
-                final double sum1Combine2 = Methods.sumArray(array2);
-                final double sum2Combine1 = Methods.sumArrayXX(array1);
-                final double sum2Combine2 = Methods.sumArrayXX(array2);
+                final double count1 = Methods.countArray(array1);
+                final double count2 = Methods.countArray(array2);
+                final double sum1 = Methods.sumArray(array1);
+                final double sum2 = Methods.sumArray(array2);
+                final double squares1 = Methods.sumArrayXX(array1);
+                final double squares2 = Methods.sumArrayXX(array2);
                 if (specific2.isChecked()) {
                     // Eta squared: between-groups sum of squares over total sum of squares
-                    double dd = array1.length + array2.length;
-                    double eta1 = sum1Combine1 + sum1Combine2;
-                    double eta2 = eta1 * eta1;
-                    double eta3 = sum2Combine1 + sum2Combine2;
-                    double eta4 = eta3 - eta2 / dd;
-                    double eta5 = sum1Combine1 * sum1Combine1;
-                    double eta6 = array1.length;
-                    eta6 = eta5 / eta6;
-                    double eta7 = sum1Combine2 * sum1Combine2;
-                    double eta8 = array2.length;
-                    eta8 = eta7 / eta8;
-                    eff = eta6 + eta8;
-                    double eff1 = eff - eta2 / dd;
-                    // If eta4 is 0, the result is NaN. No band below matches NaN, so result3 keeps
-                    // its earlier text.
-                    effectSize = eff1 / eta4;
+                    double count = array1.length + array2.length;
+                    double sum = sum1 + sum2;
+                    double sumSquared = sum * sum;
+                    double squares = squares1 + squares2;
+                    double ssTotal = squares - sumSquared / count;
+                    eff = sum1 * sum1 / array1.length + sum2 * sum2 / array2.length;
+                    double ssBetween = eff - sumSquared / count;
+                    // If ssTotal is 0, the result is NaN. No band below matches NaN, so result3
+                    // keeps its earlier text.
+                    effectSize = ssBetween / ssTotal;
 
                     // The cut-offs 0.14 and 0.06 are the usual large and medium bands for eta
                     // squared. Labels are only written for Arabic and English locales; any other
@@ -196,12 +190,12 @@ String inputs;
                         }
                     }
                     eta.setText(String.valueOf(decimal.format(effectSize)));
-                    secondd.setVisibility(View.VISIBLE);
+                    eight.setVisibility(View.VISIBLE);
                 }
                 // Hiding the eta table when its box is unticked stops a result from an earlier
                 // press staying on screen.
                 if (specific2.isChecked() == false) {
-                    if(specific2.isChecked()==false){secondd.setVisibility(View.GONE);}
+                    eight.setVisibility(View.GONE);
                 }
                 // Index 0, 2 and 4 of the Methods.std result fill the count, mean and
                 // standard-deviation fields for each group.
@@ -212,7 +206,7 @@ String inputs;
                 std1.setText(String.valueOf(decimal.format(stdResult1[4])));
                 std2.setText(String.valueOf(decimal.format(stdResult2[4])));
                 if (specific1.isChecked()) {
-                    firstt.setVisibility(View.VISIBLE);
+                    seven.setVisibility(View.VISIBLE);
                     // With equal counts, the pooled SD reduces to the root of the mean of the two
                     // variances. Example: means 5 and 3 with SDs 2 and 1 give s = sqrt(2.5) =
                     // 1.581 and d = 1.265, which is Large.
@@ -266,11 +260,11 @@ String inputs;
                         double df2 = stdResult2[0] - 1;
                         double s1 = Math.pow(stdResult1[4], 2);
                         double s2 = Math.pow(stdResult2[4], 2);
-                        double d = ((df1 * s1) + (df2 * s2));
-                        double s = Math.sqrt(d / (n1Combine1 + n1Combine2 - 2));
+                        double weighted = ((df1 * s1) + (df2 * s2));
+                        double s = Math.sqrt(weighted / (count1 + count2 - 2));
 
-                        double m = ((stdResult1[2] - stdResult2[2]) / s);
-                        effectSize = Math.abs(m);
+                        double d = ((stdResult1[2] - stdResult2[2]) / s);
+                        effectSize = Math.abs(d);
                         cohen.setText(String.valueOf(decimal.format(effectSize)));
                         if (effectSize >= .8) {
                             if (Locale.getDefault().getLanguage().equals("ar")) {
@@ -303,13 +297,12 @@ String inputs;
                     }
 
                 } else if (specific1.isChecked() == false) {
-                    firstt.setVisibility(View.GONE);
+                    seven.setVisibility(View.GONE);
                 }
 
                 // n1 and n2 were filled just above, so reaching this point means both groups
                 // parsed and the summary tables can be shown.
                 if (n1.length() > 0 && n2.length() > 0) {
-                    three.setVisibility(View.VISIBLE);
                     one.setVisibility(View.VISIBLE);
                     two.setVisibility(View.VISIBLE);
                     three.setVisibility(View.VISIBLE);
@@ -317,8 +310,8 @@ String inputs;
                     five.setVisibility(View.VISIBLE);
                     six.setVisibility(View.VISIBLE);
                     result2.setVisibility(View.VISIBLE);
-                    fourth.setVisibility(View.VISIBLE);
-                    thirdd.setVisibility(View.VISIBLE);
+                    zero2.setVisibility(View.VISIBLE);
+                    zero1.setVisibility(View.VISIBLE);
                     result1.setVisibility(View.VISIBLE);
                     result5.setVisibility(View.VISIBLE);
                     more.setPaintFlags(more.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
