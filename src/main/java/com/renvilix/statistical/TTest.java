@@ -38,7 +38,7 @@ public class TTest extends AppCompatActivity {
         radioGroup = (RadioGroup) findViewById(R.id.btnGroup);
         alfa1 = (RadioButton) findViewById(R.id.alfa1);
         alfa5 = (RadioButton) findViewById(R.id.alfa5);
-        EditText txtValue3 = (EditText) findViewById(R.id.txtMU);
+        EditText txtMU = (EditText) findViewById(R.id.txtMU);
         //defualt method
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         // Separator used to split the values field, with a comma as the default. Only "," and "\n"
@@ -51,10 +51,10 @@ public class TTest extends AppCompatActivity {
         if (inputs.equals("\n")) {
             commaHint.setText(R.string.newLine);
         }
-        // to stop asking toi open keyboard and make it numbers
-        txtValue3.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // The mu field opens a keyboard of signed decimal numbers.
+        txtMU.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The mu field takes only digits, a dot and a minus sign from the keyboard.
-        txtValue3.setKeyListener(DigitsKeyListener.getInstance("0123456789.-"));
+        txtMU.setKeyListener(DigitsKeyListener.getInstance("0123456789.-"));
 
 
     }
@@ -130,7 +130,6 @@ public class TTest extends AppCompatActivity {
                 double t = (d[2] - mu) / (d[4] / dd);
                 double FF = (d[0]);
                 double SD = (d[4]);
-                double var = Math.sqrt(d[0]);
                 double MEAN = (d[2]);
                 double DIFF = MEAN - mu;
                 txtT1.setText(String.valueOf(f.format(t)));
@@ -150,17 +149,17 @@ public class TTest extends AppCompatActivity {
                     // txtCritic1 gets the two-tailed value, which is the lower 2.5% quantile
                     // negated to be positive. txtCritic2 gets the one-tailed upper 5% value. For
                     // df 3 these are 3.182 and 2.353.
-                    double critical10 = (distribution.inverseCumulativeProbability(0.025)) * -1d;
-                    double critical20 = distribution.inverseCumulativeProbability(0.95);
-                    txtCritic1.setText(String.valueOf(f.format(critical10)));
-                    txtCritic2.setText(String.valueOf(f.format(critical20)));
+                    double twoTailed = (distribution.inverseCumulativeProbability(0.025)) * -1d;
+                    double oneTailed = distribution.inverseCumulativeProbability(0.95);
+                    txtCritic1.setText(String.valueOf(f.format(twoTailed)));
+                    txtCritic2.setText(String.valueOf(f.format(oneTailed)));
                 } else if (alfa1.isChecked() && txtValues.length() > 0) {
                     // The same pair at 1%: the two-tailed value comes from the 0.5% quantile and
                     // the one-tailed value from the 99% quantile.
-                    double critical20 = distribution.inverseCumulativeProbability(0.99);
-                    txtCritic2.setText(String.valueOf(f.format(critical20)));
-                    double critical10 = (distribution.inverseCumulativeProbability(0.005)) * -1d;
-                    txtCritic1.setText(String.valueOf(f.format(critical10)));
+                    double oneTailed = distribution.inverseCumulativeProbability(0.99);
+                    txtCritic2.setText(String.valueOf(f.format(oneTailed)));
+                    double twoTailed = (distribution.inverseCumulativeProbability(0.005)) * -1d;
+                    txtCritic1.setText(String.valueOf(f.format(twoTailed)));
                 }
                 // A text length is never negative, so the result rows are shown whenever the
                 // calculation reaches this point.

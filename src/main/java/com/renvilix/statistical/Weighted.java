@@ -85,30 +85,30 @@ public class Weighted extends AppCompatActivity {
             DecimalFormat g = new DecimalFormat("0");
 
             TextView txtN1 = (TextView) findViewById(R.id.txtN);
-            TextView txtWeitat1 = (TextView) findViewById(R.id.txtWeighted);
-            double[] f3 = Methods.txtArray(txtValues, inputs);
-            double[] f4 = Methods.txtArray(txtWeights, inputs);
-            double countF3 = Methods.countArray(f3);
-            double countF4 = Methods.countArray(f4);
-            // Differing counts only show a toast. The loop indexes f4 by f3's positions, so it
-            // runs only when the counts match.
-            if (countF3 != countF4) {
+            TextView txtWeighted = (TextView) findViewById(R.id.txtWeighted);
+            double[] values = Methods.txtArray(txtValues, inputs);
+            double[] weights = Methods.txtArray(txtWeights, inputs);
+            double countValues = Methods.countArray(values);
+            double countWeights = Methods.countArray(weights);
+            // Differing counts only show a toast. The loop indexes weights by the positions of
+            // values, so it runs only when the counts match.
+            if (countValues != countWeights) {
                 Toast.makeText(this, R.string.NotEqualWeights, Toast.LENGTH_LONG).show();
-            } else if (countF3 == countF4) {
+            } else if (countValues == countWeights) {
                 double multiSum = 0;
                 double sum = 0;
                 // SUM(M*W) / SUM(W)
-                for (int i = 0; i < f3.length; i++) {
+                for (int i = 0; i < values.length; i++) {
                     // For example, values 2,4 with weights 1,3 give (2*1 + 4*3) / (1 + 3) = 14 / 4
                     // = 3.500. Weights summing to zero divide by zero in double arithmetic, which
                     // throws no exception.
-                    multiSum += f3[i] * f4[i];
-                    sum += f4[i];
+                    multiSum += values[i] * weights[i];
+                    sum += weights[i];
                 }
 
-                txtN1.setText(String.valueOf(g.format(f3.length)));
-                txtWeitat1.setText(String.valueOf(f.format(multiSum / sum)));
-                if (txtN1.length() >= 0 && txtWeitat1.length() >= 0) {
+                txtN1.setText(String.valueOf(g.format(values.length)));
+                txtWeighted.setText(String.valueOf(f.format(multiSum / sum)));
+                if (txtN1.length() >= 0 && txtWeighted.length() >= 0) {
                     one.setVisibility(View.VISIBLE);
                     two.setVisibility(View.VISIBLE);
                     results.setVisibility(View.VISIBLE);

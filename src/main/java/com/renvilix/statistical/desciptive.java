@@ -110,14 +110,14 @@ public class desciptive extends AppCompatActivity {
                     double z2 = z * z;
                     s.add(z2 * z2);
                 }
-                double catos = 0;
+                double sumZ4 = 0;
                 for (Double f1 : s) {
-                    catos += f1;
+                    sumZ4 += f1;
                 }
                 // Sample excess kurtosis: n(n+1) / ((n-1)(n-2)(n-3)) times the sum of z⁴, minus
                 // 3(n-1)² / ((n-2)(n-3)). It needs n ≥ 4. Smaller n divides by zero in double
                 // arithmetic, giving Infinity or NaN rather than an exception.
-                double res = (x[0] * (x[0] + 1) / ((x[0] - 1) * (x[0] - 2) * (x[0] - 3))) * catos - ((x[0] - 1) * (x[0] - 1) * 3) / (((x[0] - 2) * (x[0] - 3)));
+                double kurtosis = (x[0] * (x[0] + 1) / ((x[0] - 1) * (x[0] - 2) * (x[0] - 3))) * sumZ4 - ((x[0] - 1) * (x[0] - 1) * 3) / (((x[0] - 2) * (x[0] - 3)));
                 // Sorts def in place. The median, mode and min/max below rely on this order. The
                 // kurtosis sum above does not depend on order.
                 Arrays.sort(def);
@@ -162,18 +162,18 @@ public class desciptive extends AppCompatActivity {
                     double z = (xs - x[2]) / x[4];
                     s2.add(z * z * z);
                 }
-                double catos2 = 0;
+                double sumZ3 = 0;
                 for (Double f2 : s2) {
-                    catos2 += f2;
+                    sumZ3 += f2;
                 }
                 // Sample skewness, n / ((n-1)(n-2)) times the sum of z³. It needs n ≥ 3 for the
                 // same division-by-zero reason.
-                double res2 = (x[0] / ((x[0] - 1) * (x[0] - 2))) * catos2;
+                double skewness = (x[0] / ((x[0] - 1) * (x[0] - 2))) * sumZ3;
                 n.setText(String.valueOf(N.format(x[0])));
                 mean.setText(String.valueOf(df.format(x[2])));
                 txtmode.setText(String.valueOf(df.format(mode)));
-                txtsk.setText(String.valueOf(df.format(res2)));
-                txtkurt.setText(String.valueOf(df.format(res)));
+                txtsk.setText(String.valueOf(df.format(skewness)));
+                txtkurt.setText(String.valueOf(df.format(kurtosis)));
 
                 std.setText(String.valueOf(df.format((x[4]))));
                 txtvar.setText(String.valueOf(df.format((x[3]))));

@@ -55,9 +55,9 @@ public class spearman extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         EditText txt1 = findViewById(R.id.txtValues);
-        EditText txt = findViewById(R.id.txtValues2);
+        EditText txt2 = findViewById(R.id.txtValues2);
 
-        if (txt1.getText().toString().isEmpty() && txt.getText().toString().isEmpty()) {
+        if (txt1.getText().toString().isEmpty() && txt2.getText().toString().isEmpty()) {
             super.onBackPressed();
         }else  {
             // The dialog can't be dismissed by tapping outside; the user must answer yes or no.
@@ -75,20 +75,20 @@ public class spearman extends AppCompatActivity {
     public void btnSpearmn(View view) {
 
         EditText txt1 = findViewById(R.id.txtValues);
-        EditText txt = findViewById(R.id.txtValues2);
+        EditText txt2 = findViewById(R.id.txtValues2);
         // These toasts don't return early; the method goes on, and the guard before the
         // calculation decides whether results appear.
-        if (txt1.length() == 0 || txt.length() == 0) {
+        if (txt1.length() == 0 || txt2.length() == 0) {
             Toast.makeText(this, R.string.fill, Toast.LENGTH_LONG).show();
         }
-        if (!alfa5.isChecked() && !alfa1.isChecked() && txt1.length() > 0 && txt.length() > 0) {
+        if (!alfa5.isChecked() && !alfa1.isChecked() && txt1.length() > 0 && txt2.length() > 0) {
             Toast.makeText(this, R.string.choose1, Toast.LENGTH_LONG).show();
         }
         try {
             DecimalFormat form = new DecimalFormat("0.000");
             DecimalFormat form0 = new DecimalFormat("0");
             double[] array1 = Methods.txtArray(txt1, inputs);
-            double[] array2 = Methods.txtArray(txt, inputs);
+            double[] array2 = Methods.txtArray(txt2, inputs);
             double c1 = Methods.countArray(array1);
             double c2 = Methods.countArray(array2);
             TableRow row1 = findViewById(R.id.one);
@@ -110,10 +110,10 @@ public class spearman extends AppCompatActivity {
                 TextView txtt = findViewById(R.id.txtT);
                 TextView txtn = findViewById(R.id.txtN);
                 TextView txtdf = findViewById(R.id.txtDF);
-                TextView txtpearson = findViewById(R.id.txtR);
+                TextView txtR = findViewById(R.id.txtR);
                 TextView txtcov = findViewById(R.id.txtCov);
-                TextView txtp1 = findViewById(R.id.txtPValue2);
-                TextView txtp2 = findViewById(R.id.txtPValue1);
+                TextView txtPValue2 = findViewById(R.id.txtPValue2);
+                TextView txtPValue1 = findViewById(R.id.txtPValue1);
                 TextView txtCritic2 = findViewById(R.id.txtCritic);
                 TextView txtCritic1 = findViewById(R.id.txtCritic1);
                 TextView txtResult1 = findViewById(R.id.txtResult1);
@@ -141,30 +141,29 @@ public class spearman extends AppCompatActivity {
                 for (int i = 0; i < n1; i++) { sum += multi[i]; }
                 // Dividing by n - 1 gives the sample covariance of the ranks, which is shown on
                 // its own.
-                double cov1 = sum / ((double) array1.length - 1);
-                double cov = cov1 / (Stdv1[4] * Stdv2[4]);
+                double cov1 = sum / (array1.length - 1);
+                double d = cov1 / (Stdv1[4] * Stdv2[4]);
                 int df = array1.length - 2;
-                double d = cov;
-                // t = sqrt(df / (1 - d²)), e.g. n = 6, df = 4, d = 0.6 gives sqrt(4 / 0.64) = 2.5.
-                // If |d| is 1, the division by zero makes t infinite rather than throwing.
-                double t = FastMath.sqrt((df) / (1 - (d * d)));
+                // root = sqrt(df / (1 - d²)), e.g. n = 6, df = 4, d = 0.6 gives sqrt(4 / 0.64) =
+                // 2.5. If |d| is 1, the division by zero makes root infinite rather than throwing.
+                double root = FastMath.sqrt((df) / (1 - (d * d)));
                 // The reported statistic is |d| * sqrt(df / (1 - d²)); for the example that is
                 // 1.5.
-                double ad = FastMath.abs(t * d);
+                double tValue = FastMath.abs(root * d);
                 txtn.setText(String.valueOf(form0.format(array1.length)));
                 txtdf.setText(String.valueOf(form0.format(df)));
-                txtpearson.setText(String.valueOf(form.format(d)));
-                txtt.setText(String.valueOf(form.format(ad)));
+                txtR.setText(String.valueOf(form.format(d)));
+                txtt.setText(String.valueOf(form.format(tValue)));
                 txtcov.setText(String.valueOf(form.format(cov1)));
                 // Table lookup by sample size. Entries 0 and 2 are used at 5%, entries 1 and 3 at
                 // 1%.
                 double[] spr = Methods.CriticalSpearman(c1);
                 if (alfa5.isChecked()) {
-                    txtp2.setText(String.valueOf(form.format((spr[0]))));
-                    txtp1.setText(String.valueOf(form.format(spr[2])));
+                    txtPValue1.setText(String.valueOf(form.format((spr[0]))));
+                    txtPValue2.setText(String.valueOf(form.format(spr[2])));
                 } else if (alfa1.isChecked()) {
-                    txtp2.setText(String.valueOf(form.format((spr[1]))));
-                    txtp1.setText(String.valueOf(form.format(spr[3])));
+                    txtPValue1.setText(String.valueOf(form.format((spr[1]))));
+                    txtPValue2.setText(String.valueOf(form.format(spr[3])));
                 }
                 TDistribution tDistribution = new TDistribution(df);
                 if (alfa5.isChecked() && txt1.length() > 0) {
@@ -207,7 +206,7 @@ public class spearman extends AppCompatActivity {
             }
         } catch (Exception e) {
             // An empty field has had its own message above.
-            if (txt1.length() > 0 && txt.length() > 0)
+            if (txt1.length() > 0 && txt2.length() > 0)
                 Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
             // Unparsable input leaves the results hidden
         }
