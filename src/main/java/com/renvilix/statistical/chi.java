@@ -2,6 +2,7 @@ package com.renvilix.statistical;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -30,7 +31,7 @@ public class chi extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    android.widget.TextView commaHint;
+    TextView commaHint;
 
 
 
@@ -109,10 +110,9 @@ public class chi extends AppCompatActivity {
             final TextView txtDF = findViewById(R.id.txtDF);
             final TextView txtCritical = findViewById(R.id.txtCritical);
             final TextView txtChi = findViewById(R.id.txtChi);
-            final android.widget.TextView txtTitle = findViewById(R.id.txtResult11);
-            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; OR-ing keeps existing flags and underlines the
-            // title.
-            txtTitle.setPaintFlags(txtTitle.getPaintFlags() | 8);
+            final TextView txtTitle = findViewById(R.id.txtResult11);
+            // OR-ing keeps existing flags and underlines the title.
+            txtTitle.setPaintFlags(txtTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             final LinearLayout lvisible = findViewById(R.id.txtResult1);
             final TableRow row1 = findViewById(R.id.twelve);
             final TableRow row2 = findViewById(R.id.fourteen);

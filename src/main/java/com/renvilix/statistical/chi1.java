@@ -2,6 +2,7 @@ package com.renvilix.statistical;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -28,7 +29,7 @@ public class chi1 extends AppCompatActivity {
     RadioGroup radioGroup;
     RadioButton alfa1, alfa5;
     String inputs;
-    android.widget.TextView commaHint;
+    TextView commaHint;
 
 
 
@@ -100,8 +101,8 @@ public class chi1 extends AppCompatActivity {
             final TextView txtCritical = findViewById(R.id.txtCritical);
             final TextView txtChi = findViewById(R.id.txtChi);
             final TextView txtExpected = findViewById(R.id.txtExpected);
-            final android.widget.TextView txtTitle = findViewById(R.id.txtResult11);
-            txtTitle.setPaintFlags(txtTitle.getPaintFlags() | 8);
+            final TextView txtTitle = findViewById(R.id.txtResult11);
+            txtTitle.setPaintFlags(txtTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             final LinearLayout lvisible = findViewById(R.id.txtResult1);
             final TableRow row1 = findViewById(R.id.twelve);
             final TableRow row2 = findViewById(R.id.thirteen);

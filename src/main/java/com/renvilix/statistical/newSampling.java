@@ -72,8 +72,8 @@ public class newSampling extends AppCompatActivity {
         List<String> list = new ArrayList<String>();
 
         // Displays the name of sampling methods according to the Android system language(Arabic, English)
-        String setLanguage = Locale.getDefault().getLanguage();
-        if (setLanguage.equals("ar")) {
+        String language = Locale.getDefault().getLanguage();
+        if (language.equals("ar")) {
             list.add("عشوائية بسيطة");
             list.add("عشوائية طبقية");
         } else {
@@ -324,15 +324,15 @@ public class newSampling extends AppCompatActivity {
                                 percent.setText(String.valueOf("%"+df0.format(Math.round(newFirstArray[1]))));
                             }
                             else if (specific.isChecked() && specificSize.length() > 0) {
-                                double numRandon = Double.parseDouble(specificSize.getText().toString());
-                                result.setText(String.valueOf(df0.format(numRandon)));
+                                double chosenSize = Double.parseDouble(specificSize.getText().toString());
+                                result.setText(String.valueOf(df0.format(chosenSize)));
                                 // Same proportional allocation as above, using the typed sample
                                 // size instead of the computed one.
-                                value = Math.round(array[i] * numRandon/m1);
-                                result1 = Math.round((value/numRandon)*100);
+                                value = Math.round(array[i] * chosenSize/m1);
+                                result1 = Math.round((value/chosenSize)*100);
                                 // Overall sampling fraction for a chosen size. For example, 100
                                 // out of 500 shows "%20".
-                                percent.setText(String.valueOf("%"+df0.format(Math.round((numRandon/m1)*100))));
+                                percent.setText(String.valueOf("%"+df0.format(Math.round((chosenSize/m1)*100))));
 
                             }
 
@@ -359,7 +359,7 @@ public class newSampling extends AppCompatActivity {
 
                             TextView num4 = new TextView(this);
                             num4.setTextSize(TypedValue.COMPLEX_UNIT_SP,25);
-                            num4.setTextColor(Color.parseColor("#000000"));
+                            num4.setTextColor(Color.BLACK);
 
                             num4.setText(String.valueOf(df0.format(i+1)));
 
@@ -413,8 +413,8 @@ public class newSampling extends AppCompatActivity {
                     getBoard.setVisibility(View.GONE);
                     // A single population number is expected here. Separated values fail to parse
                     // and are skipped by the catch below.
-                    double numRandon = Double.parseDouble(txtn.getText().toString());
-                    double[] newArray = Methods.sampling01(numRandon);
+                    double populationSize = Double.parseDouble(txtn.getText().toString());
+                    double[] newArray = Methods.sampling01(populationSize);
                     result.setText(String.valueOf(df0.format(newArray[0])));
                     TableLayout getBoard1 = findViewById(R.id.displayLinear);
                     percent.setText(String.valueOf("%"+df0.format(Math.round(newArray[1]))));
@@ -422,8 +422,8 @@ public class newSampling extends AppCompatActivity {
                 else if(alfa5.isChecked() && txtn.length() > 0) {
                     TableLayout getBoard = findViewById(R.id.displayLinear); // hide table
                     getBoard.setVisibility(View.GONE);
-                    double numRandon = Double.parseDouble(txtn.getText().toString());
-                    double[] newFirstArray = Methods.sampling05(numRandon);
+                    double populationSize = Double.parseDouble(txtn.getText().toString());
+                    double[] newFirstArray = Methods.sampling05(populationSize);
                     result.setText(String.valueOf(df0.format(newFirstArray[0])));
                     TableLayout getBoard1 = findViewById(R.id.displayLinear);
                     percent.setText(String.valueOf("%"+df0.format(Math.round(newFirstArray[1]))));
