@@ -251,19 +251,19 @@ RadioButton alfa5, alfa1;
                             // 1,2,3 and y = 2,4,6, xm = 2, ym = 4, Sxx = 2, Sxy = 4, b = 2, a = 0.
                             // If every x is equal, Sxx is 0 and the slope becomes NaN or Infinity
                             // without an exception.
-                            double sumB = sumOfXY1 / sumOfXsq;
-                            double sumA = ym - (sumB * xm);
+                            double slope = sumOfXY1 / sumOfXsq;
+                            double intercept = ym - (slope * xm);
 
-                            double sumXYMeanTotal = 0;
-                            double sumXYMeanRegression = 0;
-                            double sumXYRegression = 0;
+                            double sst = 0;
+                            double ssr = 0;
+                            double sse = 0;
                             for (int i = 0; i < leng; i++) {
                                 // These three sums are SST (around the y mean), SSE (residuals)
                                 // and SSR (fitted around the mean). For a least-squares fit SST =
                                 // SSR + SSE. In the example above SSE = 0 and SSR = SST = 8.
-                                sumXYMeanTotal = sumXYMeanTotal + (value1[i] - ym) * (value1[i] - ym);
-                                sumXYRegression = sumXYRegression + (sumA + sumB * value2[i] - value1[i]) * (sumA + sumB * value2[i] - value1[i]);
-                                sumXYMeanRegression = sumXYMeanRegression + (sumA + sumB * value2[i] - ym) * (sumA + sumB * value2[i] - ym);
+                                sst = sst + (value1[i] - ym) * (value1[i] - ym);
+                                sse = sse + (intercept + slope * value2[i] - value1[i]) * (intercept + slope * value2[i] - value1[i]);
+                                ssr = ssr + (intercept + slope * value2[i] - ym) * (intercept + slope * value2[i] - ym);
 
                             }
 
@@ -271,7 +271,7 @@ RadioButton alfa5, alfa1;
                             // The residual mean square divides by n - 2. Because the numerator is
                             // a double, n = 2 yields Infinity or NaN instead of an
                             // ArithmeticException.
-                            double Spsq = sumXYRegression / (leng - 2);
+                            double Spsq = sse / (leng - 2);
                             double Spsq1 = Spsq / sumOfXsq;
                             // variance of the intercept
                             double Sasq = Spsq / leng + xm * xm * Spsq1;
@@ -281,16 +281,16 @@ RadioButton alfa5, alfa1;
                             double Spsq11 = Spsq / (sumOfX2 - (sumOfX * sumOfX / leng));
                             // The t value for the intercept is the intercept divided by its
                             // standard error from Sasq.
-                            double aterror = sumA / Math.sqrt(Sasq);
+                            double aterror = intercept / Math.sqrt(Sasq);
 
                             // The adjusted R2 scales the unexplained share by (n - 1) / (n - 2)
                             // for one predictor.
-                            double r2a = 1 - (1 - (sumXYMeanRegression / sumXYMeanTotal)) * ((leng - 1)) / ((leng - 2));
-                            double r = Math.sqrt(sumXYMeanRegression / sumXYMeanTotal);
+                            double r2a = 1 - (1 - (ssr / sst)) * ((leng - 1)) / ((leng - 2));
+                            double r = Math.sqrt(ssr / sst);
                             // F = MSR / MSE with 1 and n - 2 degrees of freedom. This matches the
                             // values shown in the ANOVA rows below.
-                            double Fc = (sumXYMeanRegression / 1) / (sumXYRegression / (leng - 2));
-                            double bterror = sumB / Math.sqrt(Spsq11);
+                            double Fc = ssr / (sse / (leng - 2));
+                            double bterror = slope / Math.sqrt(Spsq11);
 
 
                             // The denominator degrees of freedom must be positive, so with two
@@ -327,22 +327,22 @@ RadioButton alfa5, alfa1;
 
                             textView36.setHint(R.string.independent);
                             txtR.setText(String.valueOf(decFor.format(r)));
-                            txtR2.setText(String.valueOf(decFor.format((sumXYMeanRegression / sumXYMeanTotal))));
+                            txtR2.setText(String.valueOf(decFor.format((ssr / sst))));
                             R2A.setText(String.valueOf(decFor.format((r2a))));
 
                             txtStdErr.setText(String.valueOf(decFor.format(Math.sqrt((Spsq)))));
 
-                            txtSS1.setText(String.valueOf(decFor.format(sumXYMeanRegression)));
+                            txtSS1.setText(String.valueOf(decFor.format(ssr)));
                             txtDF1.setText(String.valueOf(intFor.format(1)));
-                            txtMS1.setText(String.valueOf(decFor.format(sumXYMeanRegression / 1)));
-                            txtSS2.setText(String.valueOf(decFor.format(sumXYRegression)));
+                            txtMS1.setText(String.valueOf(decFor.format(ssr)));
+                            txtSS2.setText(String.valueOf(decFor.format(sse)));
                             txtDF2.setText(String.valueOf(intFor.format((leng - 2))));
                             txtMS2.setText(String.valueOf(decFor.format(Spsq)));
-                            txtSS3.setText(String.valueOf(decFor.format(sumXYMeanTotal)));
+                            txtSS3.setText(String.valueOf(decFor.format(sst)));
                             txtDF3.setText(String.valueOf(intFor.format((leng - 1))));
                             txtF.setText(String.valueOf(decFor.format((Fc))));
-                            txtB0.setText(String.valueOf(decFor.format((sumA))));
-                            txtB1.setText(String.valueOf(decFor.format((sumB))));
+                            txtB0.setText(String.valueOf(decFor.format((intercept))));
+                            txtB1.setText(String.valueOf(decFor.format((slope))));
 
 
 
@@ -352,7 +352,7 @@ RadioButton alfa5, alfa1;
 
                             txtT1.setText(String.valueOf(decFor.format(aterror)));
 
-                            txtB1Err.setText(String.valueOf(decFor.format(Math.signum(sumB) * r)));
+                            txtB1Err.setText(String.valueOf(decFor.format(Math.signum(slope) * r)));
 
 
                             txtT2.setText(String.valueOf(decFor.format(bterror)));
@@ -391,9 +391,7 @@ RadioButton alfa5, alfa1;
                             // Any mismatch among the three counts shows notEqual2 and computes
                             // nothing.
                             if (count1 != count2 || count3 != count1) {
-                                if (count1 != count2 || count1 != count3) {
-                                    Toast.makeText(this, R.string.notEqual2, Toast.LENGTH_LONG).show();
-                                }
+                                Toast.makeText(this, R.string.notEqual2, Toast.LENGTH_LONG).show();
                             } else {
                                 {
                                     {
@@ -403,23 +401,24 @@ RadioButton alfa5, alfa1;
 
                                         double[] c = Methods.sumArrayDevXX(x2);
 
-                                        double XX = Methods.sumArrayDevXY(y, x1);
+                                        double sumYX1 = Methods.sumArrayDevXY(y, x1);
 
-                                        double XZ = Methods.sumArrayDevXY(y, x2);
+                                        double sumYX2 = Methods.sumArrayDevXY(y, x2);
 
-                                        double YZ = Methods.sumArrayDevXY(x1, x2);
+                                        double sumX1X2 = Methods.sumArrayDevXY(x1, x2);
 
-                                        // beta1 and beta2 solve the 2x2 system [b[0], YZ; YZ,
-                                        // c[0]] * [beta1, beta2] = [XX, XZ] by Cramer's rule, so
-                                        // both share the denominator b[0]*c[0] - YZ*YZ. When that
-                                        // is zero the doubles become Infinity or NaN rather than
-                                        // throwing, and those values are displayed.
-                                        double beta1 = ((c[0] * XX) - (XZ * YZ)) / (((b[0] * c[0]) - (YZ * YZ)));
+                                        // beta1 and beta2 solve the 2x2 system [b[0], sumX1X2;
+                                        // sumX1X2, c[0]] * [beta1, beta2] = [sumYX1, sumYX2] by
+                                        // Cramer's rule, so both share the denominator b[0]*c[0]
+                                        // - sumX1X2*sumX1X2. When that is zero the doubles
+                                        // become Infinity or NaN rather than throwing, and those
+                                        // values are displayed.
+                                        double beta1 = ((c[0] * sumYX1) - (sumYX2 * sumX1X2)) / (((b[0] * c[0]) - (sumX1X2 * sumX1X2)));
 
-                                        double beta2 = ((b[0] * XZ) - (YZ * XX)) / (((b[0] * c[0]) - (YZ * YZ)));
+                                        double beta2 = ((b[0] * sumYX2) - (sumX1X2 * sumYX1)) / (((b[0] * c[0]) - (sumX1X2 * sumX1X2)));
 
 
-                                        double R2 = (beta1 * XX + beta2 * XZ) / a[0];
+                                        double R2 = (beta1 * sumYX1 + beta2 * sumYX2) / a[0];
                                         double r = Math.sqrt(R2);
                                         double syy = 0;
                                         for (int i = 0; i < n; i++) {
@@ -428,17 +427,17 @@ RadioButton alfa5, alfa1;
 
 
                                         // The error sum of squares is the total minus the
-                                        // regression part, beta1 * XX + beta2 * XZ, which is also
-                                        // shown as SS1 below.
-                                        double sse = syy - (beta1 * XX + beta2 * XZ);
+                                        // regression part, beta1 * sumYX1 + beta2 * sumYX2,
+                                        // which is also shown as SS1 below.
+                                        double sse = syy - (beta1 * sumYX1 + beta2 * sumYX2);
 
                                         // Both predictors use n - 3 residual degrees of freedom.
-                                        // With n = 3 the int divisions produce double Infinity or
+                                        // With n = 3 the divisions by zero produce Infinity or
                                         // NaN, and FDistribution(2, 0) throws into the catch
                                         // below.
                                         double r2a = 1 - (1 - R2) * ((n - 1)) / ((n - 2 - 1));
                                         double mse = sse / (n - 2 - 1);
-                                        double msr = (beta1 * XX + beta2 * XZ) / 2;
+                                        double msr = (beta1 * sumYX1 + beta2 * sumYX2) / 2;
 
                                         // The F statistic is taken from R2 with 2 and n - 3
                                         // degrees of freedom, not from msr / mse.
@@ -499,7 +498,7 @@ RadioButton alfa5, alfa1;
                                         R2A.setText(String.valueOf(decFor.format(r2a)));
                                         txtStdErr.setText(String.valueOf(decFor.format(Math.sqrt(mse))));
 
-                                        txtSS1.setText(String.valueOf(decFor.format(beta1 * XX + beta2 * XZ)));
+                                        txtSS1.setText(String.valueOf(decFor.format(beta1 * sumYX1 + beta2 * sumYX2)));
                                         txtDF1.setText(String.valueOf(intFor.format(2)));
                                         txtMS1.setText(String.valueOf(decFor.format(msr)));
                                         txtSS2.setText(String.valueOf(decFor.format(sse)));
