@@ -157,14 +157,14 @@ public class Anova extends AppCompatActivity {
                 final TextView sch21 = (TextView) findViewById(R.id.txtSch21);
                 final TextView sch22 = (TextView) findViewById(R.id.txtSch22);
                 final TextView sch23 = (TextView) findViewById(R.id.txtSch23);
-                final TextView tv6 = (TextView) findViewById(R.id.txtResult22);
-                final TextView tv7 = (TextView) findViewById(R.id.txtResult33);
-                final TextView tv8 = (TextView) findViewById(R.id.txtResult44);
+                final TextView txtResult22 = (TextView) findViewById(R.id.txtResult22);
+                final TextView txtResult33 = (TextView) findViewById(R.id.txtResult33);
+                final TextView txtResult44 = (TextView) findViewById(R.id.txtResult44);
                 // The underline flag is OR-ed into the existing paint flags, which keeps the
                 // others set. Repeated presses leave the text the same.
-                tv6.setPaintFlags(tv6.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                tv7.setPaintFlags(tv7.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                tv8.setPaintFlags(tv8.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                txtResult22.setPaintFlags(txtResult22.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                txtResult33.setPaintFlags(txtResult33.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                txtResult44.setPaintFlags(txtResult44.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                 // Exactly one of the three branches runs, chosen by which of fields 4 and 5 hold
                 // text. Groups must be filled in order. If field 5 has text and field 4 is empty,

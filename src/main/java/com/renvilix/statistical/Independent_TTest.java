@@ -66,7 +66,7 @@ public class Independent_TTest extends AppCompatActivity {
         else {
             // Not cancelable, so the dialog closes only through yes or no. No just closes it and
             // stays on the screen.
-            AlertDialog alertDialog = new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setMessage(R.string.exit)
                     .setCancelable(false)
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -106,8 +106,8 @@ public class Independent_TTest extends AppCompatActivity {
                 TextView SE = findViewById(R.id.txtStdErr);
                 TextView DF = findViewById(R.id.txtDF);
                 TextView meanDiff = findViewById(R.id.txtDiffMean);
-                TextView intervalX = findViewById(R.id.txtCritic);
-                TextView intervalY = findViewById(R.id.txtCritic1);
+                TextView txtCritic = findViewById(R.id.txtCritic);
+                TextView txtCritic1 = findViewById(R.id.txtCritic1);
                 TextView stdDiff = findViewById(R.id.txtStdDiff);
                 TextView result = findViewById(R.id.txtResult);
                 TextView result0 = findViewById(R.id.txtResult0);
@@ -136,18 +136,16 @@ public class Independent_TTest extends AppCompatActivity {
                 double T1 = meanSub / stdDiff1;
                 // Sum of squares across both groups. For example, n1=4, v1=2, n2=6, v2=3 gives 3·2
                 // + 5·3 = 21.
-                double SumStd = (descArray1[0] - 1) * descArray1[3] + (descArray2[0] - 1) * descArray2[3];
-                double sqrtSumStd = Math.sqrt(SumStd);
+                double sumSquares = (descArray1[0] - 1) * descArray1[3] + (descArray2[0] - 1) * descArray2[3];
                 // Pooled standard error. With the numbers above: 21/8 = 2.625, times (1/4 + 1/6) =
                 // 1.094, square root 1.046.
-                double SE_T = Math.sqrt(SumStd / (descArray1[0] + descArray2[0] - 2) * (1 / descArray1[0] + 1 / descArray2[0]));
+                double SE_T = Math.sqrt(sumSquares / (descArray1[0] + descArray2[0] - 2) * (1 / descArray1[0] + 1 / descArray2[0]));
                 double T_line = meanSub / SE_T;
                 double N_df = descArray1[0] + descArray2[0];
                 double mean1 = descArray1[2];
                 double meanTwo = descArray2[2];
                 double DF_line = N_df - 2;
                 double meanS = mean1 - meanTwo;
-                double stdSum = Math.abs(SumStd);
                 // Group sizes decide which t and which standard error are shown. Both are computed
                 // anyway.
                 if ((descArray1[0]) == (descArray2[0])) {
@@ -183,13 +181,13 @@ public class Independent_TTest extends AppCompatActivity {
                 if (alfa5.isChecked() && values.length() > 0 && values2.length() > 0) {
                     // 5%: the left text shows |t| at 0.025, the two-sided cutoff, and the right
                     // text shows the one-sided 0.95 quantile.
-                    intervalX.setText(String.valueOf(df.format(Math.abs(tDistribution.inverseCumulativeProbability(0.025)))));
-                    intervalY.setText(String.valueOf(df.format(tDistribution.inverseCumulativeProbability(0.950))));
+                    txtCritic.setText(String.valueOf(df.format(Math.abs(tDistribution.inverseCumulativeProbability(0.025)))));
+                    txtCritic1.setText(String.valueOf(df.format(tDistribution.inverseCumulativeProbability(0.950))));
                 } else if (alfa1.isChecked() && values.length() > 0 && values2.length() > 0) {
                     // 1%: the right text shows the one-sided 0.99 quantile, and the left text
                     // shows |t| at 0.005 for two sides.
-                    intervalY.setText(String.valueOf(df.format(tDistribution.inverseCumulativeProbability(0.990))));
-                    intervalX.setText(String.valueOf(df.format(Math.abs(tDistribution.inverseCumulativeProbability(0.005)))));
+                    txtCritic1.setText(String.valueOf(df.format(tDistribution.inverseCumulativeProbability(0.990))));
+                    txtCritic.setText(String.valueOf(df.format(Math.abs(tDistribution.inverseCumulativeProbability(0.005)))));
                 }
 
                 /** Show Tables */

@@ -79,7 +79,7 @@ public class arrays extends AppCompatActivity {
             if (txtValues.length() > 0) {
                 TextView txtData = (TextView) findViewById(R.id.txtN);
                 TextView txtTotal = (TextView) findViewById(R.id.txtTotal);
-                TextView txtSum1 = (TextView) findViewById(R.id.txtCount);
+                TextView txtCount = (TextView) findViewById(R.id.txtCount);
                 double[] f1 = Methods.txtArray(txtValues, inputs);
                 double sum = Methods.sumArray(f1);
                 int Nn = f1.length;
@@ -90,7 +90,7 @@ public class arrays extends AppCompatActivity {
                 // 1.
                 txtData.setText(String.valueOf(g.format(clicked)));
                 txtTotal.setText(String.valueOf(f.format(sum)));
-                txtSum1.setText(String.valueOf(g.format(Nn)));
+                txtCount.setText(String.valueOf(g.format(Nn)));
                 // A text length is never negative, so this always runs once the values are summed.
                 if (txtData.length() >= 0) {
                     clicked++;

@@ -199,8 +199,8 @@ public class critical extends AppCompatActivity{
             LinearLayout three = (LinearLayout) findViewById(R.id.three);
             LinearLayout four = (LinearLayout) findViewById(R.id.four);
             LinearLayout Results = (LinearLayout) findViewById(R.id.txtResult1);
-            TextView tab = (TextView) findViewById(R.id.txtResult11);
-            tab.setPaintFlags(tab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            TextView txtResult11 = (TextView) findViewById(R.id.txtResult11);
+            txtResult11.setPaintFlags(txtResult11.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 
             // Warns when a test that needs degrees of freedom was chosen with an alpha selected
@@ -260,14 +260,14 @@ public class critical extends AppCompatActivity{
                 // parsed. An empty second field then throws on the next line.
                 if( values.length()==0 || (values2.length()==0 && (alfa5.isChecked() || alfa1.isChecked())))
                     Toast.makeText(this, R.string.writeDF, Toast.LENGTH_LONG).show();
-                 double dfn = Double.parseDouble(values2.getText().toString());
+                 double degrees2 = Double.parseDouble(values2.getText().toString());
                 four.setVisibility(View.VISIBLE);
                 Results.setVisibility(View.VISIBLE);
                 two.setVisibility(View.GONE);
                 onetwotail.setText(R.string.criticalValue);
                 // The first field supplies the numerator degrees of freedom. With 5 and 10 at 5%,
                 // the 0.95 quantile is about 3.326.
-                FDistribution F = new FDistribution(null, degrees,dfn);
+                FDistribution F = new FDistribution(null, degrees,degrees2);
                 double x = F.inverseCumulativeProbability(0.95);
                 double y = F.inverseCumulativeProbability(0.99);
                 if (alfa5.isChecked() && values.length()>0) {
@@ -392,10 +392,10 @@ public class critical extends AppCompatActivity{
                 four.setVisibility(View.GONE);
             }
         }
-        catch (Exception ignore){
+        catch (Exception e){
             // The fields take signed decimals only, so a NumberFormatException means an empty
             // field, which the toasts above have named.
-            if (!(ignore instanceof NumberFormatException))
+            if (!(e instanceof NumberFormatException))
                 Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }
     }

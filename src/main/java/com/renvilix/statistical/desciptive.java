@@ -92,8 +92,8 @@ public class desciptive extends AppCompatActivity {
                 TextView txtmin = (TextView) findViewById(R.id.txtMin);
                 TextView txttotal = (TextView) findViewById(R.id.txtTotal);
 
-                TextView tab = (TextView) findViewById(R.id.txtResult11);
-                tab.setPaintFlags(tab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                TextView txtResult11 = (TextView) findViewById(R.id.txtResult11);
+                txtResult11.setPaintFlags(txtResult11.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 
                 double def[] = Methods.txtArray(values, inputs);

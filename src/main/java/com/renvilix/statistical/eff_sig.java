@@ -15,10 +15,10 @@ public class eff_sig extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eff_sig);
         getSupportActionBar().setTitle(R.string.effectSize);
-        TextView tab = (TextView) findViewById(R.id.txtResult22);
-        tab.setPaintFlags(tab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        TextView tab1 = (TextView) findViewById(R.id.txtResult11);
-        tab1.setPaintFlags(tab1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        TextView txtResult22 = (TextView) findViewById(R.id.txtResult22);
+        txtResult22.setPaintFlags(txtResult22.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        TextView txtResult11 = (TextView) findViewById(R.id.txtResult11);
+        txtResult11.setPaintFlags(txtResult11.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 }

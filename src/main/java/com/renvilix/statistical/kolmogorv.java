@@ -37,10 +37,10 @@ public class kolmogorv extends AppCompatActivity {
         radioGroup=(RadioGroup)findViewById(R.id.btnGroup);
         alfa1=(RadioButton)findViewById(R.id.alfa1);
         alfa5=(RadioButton)findViewById(R.id.alfa5);
-        SharedPreferences inputMethod = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         // The separator comes from the same preference as the other screens and defaults to a
         // comma.
-        inputs = inputMethod.getString("input_method", ",");
+        inputs = prefs.getString("input_method", ",");
         commaHint = (TextView) findViewById(R.id.commaKolmogrov);
         if(inputs.equals(",")){
             commaHint.setText(R.string.PutComma);

@@ -145,7 +145,7 @@ public class validity extends AppCompatActivity {
         }else {
             // The dialog is not cancelable, so the user must choose. "No" only dismisses it and
             // keeps the screen.
-            AlertDialog Msg= new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setMessage(R.string.exit)
                     .setCancelable(false)
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -192,7 +192,7 @@ public class validity extends AppCompatActivity {
         TextView txtResult4 = (TextView) findViewById(R.id.txtResult4);
         TextView txtResult1 = (TextView) findViewById(R.id.txtResult1);
         TextView txtDF = (TextView) findViewById(R.id.txtDF);
-        double per, result, r, sqrt1, sqrt, t, df;
+        double per, result, r, criticalR1, criticalR5, t, df;
         try {
             if (Selected.equals("الصدق الظاهري") || Selected.equals("Face validity")) {
                 LinearLayout ll = (LinearLayout) findViewById(R.id.txtResult11);
@@ -217,10 +217,10 @@ public class validity extends AppCompatActivity {
                         // rejected.
                         double sum = (double) v1 + v2;
                         // chi-square against equal expected counts, one degree of freedom
-                        double v = sum / 2.0;
-                        double Oi1 = (v1 - v);
-                        double Oi2 = (v2 - v);
-                        result = (((Oi1 * Oi1) / v) + ((Oi2 * Oi2) / v));
+                        double expected = sum / 2.0;
+                        double diff1 = (v1 - expected);
+                        double diff2 = (v2 - expected);
+                        result = (((diff1 * diff1) / expected) + ((diff2 * diff2) / expected));
                         per = ((double) v1 / sum * 100);
                         textView8.setText(R.string.ch2);
                         txtN1.setText(String.valueOf(nformatter.format(sum)));
@@ -336,20 +336,20 @@ public class validity extends AppCompatActivity {
                         t = -1 * distribution.inverseCumulativeProbability(0.025);
                         double t2 = -1 * distribution.inverseCumulativeProbability(0.005);
                         // critical correlation from the two-tailed t value: r = sqrt(t^2 / (t^2 + df))
-                        sqrt = Math.sqrt((t * t) / (t * t + df));
-                        sqrt1 = Math.sqrt((t2 * t2) / (t2 * t2 + df));
+                        criticalR5 = Math.sqrt((t * t) / (t * t + df));
+                        criticalR1 = Math.sqrt((t2 * t2) / (t2 * t2 + df));
                         txtResult.setText(String.valueOf(formatter.format(r)));
                         txtDF.setText(String.valueOf(nformatter.format(df)));
                         txtResult1.setPaintFlags(txtResult1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         if (alfa5.isChecked() && txtValue1.length() > 0 && txtValue2.length() > 0) {
-                            txtResult4.setText(String.valueOf(formatter.format(sqrt)));
+                            txtResult4.setText(String.valueOf(formatter.format(criticalR5)));
                         } else if (alfa1.isChecked() && txtValue1.length() > 0 && txtValue2.length() > 0) {
-                            txtResult4.setText(String.valueOf(formatter.format(sqrt1)));
+                            txtResult4.setText(String.valueOf(formatter.format(criticalR1)));
 
                         }
                         // The comparison is one-sided on r, so any negative r falls into the
                         // rejected branch.
-                        if (alfa5.isChecked() && r > sqrt || alfa1.isChecked() && r > sqrt1) {
+                        if (alfa5.isChecked() && r > criticalR5 || alfa1.isChecked() && r > criticalR1) {
                             // Verdict and label text are set only for Arabic and English; other
                             // locales leave the previous text.
                             if (Locale.getDefault().getLanguage().equals("ar")) {
@@ -361,7 +361,7 @@ public class validity extends AppCompatActivity {
                                 txtResult3.setText("Acceptable");
 
                             }
-                        } else if (alfa5.isChecked() && r <= sqrt || alfa1.isChecked() && r <= sqrt1) {
+                        } else if (alfa5.isChecked() && r <= criticalR5 || alfa1.isChecked() && r <= criticalR1) {
 
                             if (Locale.getDefault().getLanguage().equals("ar")) {
                                 textView8.setText("معامل الارتباط");
