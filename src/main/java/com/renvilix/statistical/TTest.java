@@ -87,9 +87,8 @@ public class TTest extends AppCompatActivity {
 
     // important for checking if mu is not null or there is no original samples Values,,,6,8,7
     public void btnTTest(View view) {
-        // Calculates only when values, mu and a level are all given, and each missing piece shows
-        // its own toast. Any exception, such as an unparsable mu, is caught, shows
-        // notComputed and leaves earlier results on screen.
+        // Calculates only when values, mu and a level are all given; a missing piece shows a
+        // toast. Any exception, such as an unparsable mu, is caught and shows notComputed.
         try {
             DecimalFormat f = new DecimalFormat("0.000");
             DecimalFormat g = new DecimalFormat("0");

@@ -130,8 +130,8 @@ public class chi1 extends AppCompatActivity {
                     txtN.setText(String.valueOf(df.format(sum)));
                     txtExpected.setText(String.valueOf(df2.format(expected)));
                     txtDF.setText(String.valueOf(df.format(df1)));
-                    // A single count gives df = 0. The constructor then throws and the inner catch
-                    // returns before the panel is shown.
+                    // A single count has already thrown in Methods.chiSquare, so df is at least 1
+                    // here.
                     ChiSquaredDistribution distribution = new ChiSquaredDistribution(df1);
                     if (alfa5.isChecked() && editText.length() > 0) {
                         double P = distribution.inverseCumulativeProbability(0.05);

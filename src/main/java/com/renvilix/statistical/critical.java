@@ -393,8 +393,8 @@ public class critical extends AppCompatActivity{
             }
         }
         catch (Exception e){
-            // The fields take signed decimals only, so a NumberFormatException means an empty
-            // field, which the toasts above have named.
+            // The fields take digits only, so a NumberFormatException means an empty field,
+            // which the toasts above have named.
             if (!(e instanceof NumberFormatException))
                 Toast.makeText(this, R.string.notComputed, Toast.LENGTH_LONG).show();
         }

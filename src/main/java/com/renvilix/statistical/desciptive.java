@@ -118,7 +118,7 @@ public class desciptive extends AppCompatActivity {
                 // 3(n-1)² / ((n-2)(n-3)). It needs n ≥ 4. Smaller n divides by zero in double
                 // arithmetic, giving Infinity or NaN rather than an exception.
                 double kurtosis = (x[0] * (x[0] + 1) / ((x[0] - 1) * (x[0] - 2) * (x[0] - 3))) * sumZ4 - ((x[0] - 1) * (x[0] - 1) * 3) / (((x[0] - 2) * (x[0] - 3)));
-                // Sorts def in place. The median, mode and min/max below rely on this order. The
+                // Sorts def in place. The median and mode below rely on this order. The
                 // kurtosis sum above does not depend on order.
                 Arrays.sort(def);
                 if ((def.length % 2) != 0) {

@@ -88,8 +88,7 @@ RadioButton alfa5, alfa1;
   /**
    * This is the click handler for the calculate button. A filled third field selects the
    * two-predictor branch, and an empty one selects the one-predictor branch. The outer catch
-   * takes every exception, so a parse failure or missing view leaves the screen unchanged and
-   * shows notComputed.
+   * takes every exception, so a parse failure or missing view shows notComputed.
    */
   public void btnReg(View view) {
         try {

@@ -60,7 +60,7 @@ public class newSampling extends AppCompatActivity {
         inputs = pref.getString("input_method", ",");
         TextView commaHint = findViewById(R.id.comma);
 
-        // Sets the message to display if the input method selected is Enter/New Line
+        // Sets the hint for the chosen separator, a comma or a new line
         if (inputs.equals(",")) {
             // The two checks are independent. If a different separator is stored, the layout's own
             // text stays.
@@ -81,7 +81,7 @@ public class newSampling extends AppCompatActivity {
             list.add("Stratified random");
         }
 
-        getSupportActionBar().setTitle(R.string.titleSample); //Gets the title of activity
+        getSupportActionBar().setTitle(R.string.titleSample); //Sets the title of activity
 
         //To display the sampling methods in the spinner
         String[] items = new String[list.size()];

@@ -206,8 +206,8 @@ public class reliability extends AppCompatActivity {
         if (spinnerSelectedItem.equals("التجزئة النصفية") || spinnerSelectedItem.equals("Split-half")) {
 
 
-            // Any exception thrown while parsing or computing ends the press with notComputed and
-            // leaves the views as they were.
+            // Any exception thrown while parsing or computing ends the press with notComputed,
+            // unless the first field is empty, and leaves the views as they were.
             try {
 
                 double[] values1 = Methods.txtArray(txtValues, inputs);

@@ -94,8 +94,8 @@ public class validity extends AppCompatActivity {
                 // including the double space in "Construct  validity". btnVal compares the same
                 // strings.
                 if(parent.getItemAtPosition(position).equals("الصدق الظاهري")||parent.getItemAtPosition(position).equals("Face validity")){
-                    // Face validity hides the row group R.id.one; the construct branch shows it
-                    // again.
+                    // Face validity hides R.id.one, which holds the separator hint; the construct
+                    // branch shows it again.
                     LinearLayout ll1 = (LinearLayout)findViewById(R.id.one);
                     ll1.setVisibility(View.GONE);
                     Two.setVisibility(View.GONE);
