@@ -173,14 +173,14 @@ public class TR extends AppCompatActivity {
                             txtResult22.setVisibility(View.VISIBLE);
                             txtResult33.setVisibility(View.VISIBLE);
 
-                            TableRow txtResult222 = (TableRow) findViewById(R.id.nine);
-                            TableRow txtResult223 = (TableRow) findViewById(R.id.ten);
-                            TableRow txtResult2222 = (TableRow) findViewById(R.id.eleven);
-                            TableRow txtResult2223 = (TableRow) findViewById(R.id.twelve);
-                            txtResult222.setVisibility(View.VISIBLE);
-                            txtResult223.setVisibility(View.VISIBLE);
-                            txtResult2222.setVisibility(View.VISIBLE);
-                            txtResult2223.setVisibility(View.VISIBLE);
+                            TableRow nine = (TableRow) findViewById(R.id.nine);
+                            TableRow ten = (TableRow) findViewById(R.id.ten);
+                            TableRow eleven = (TableRow) findViewById(R.id.eleven);
+                            TableRow twelve = (TableRow) findViewById(R.id.twelve);
+                            nine.setVisibility(View.VISIBLE);
+                            ten.setVisibility(View.VISIBLE);
+                            eleven.setVisibility(View.VISIBLE);
+                            twelve.setVisibility(View.VISIBLE);
 
                         }
 

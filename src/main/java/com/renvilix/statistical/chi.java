@@ -113,7 +113,7 @@ public class chi extends AppCompatActivity {
             final TextView txtTitle = findViewById(R.id.txtResult11);
             // OR-ing keeps existing flags and underlines the title.
             txtTitle.setPaintFlags(txtTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            final LinearLayout lvisible = findViewById(R.id.txtResult1);
+            final LinearLayout txtResult1 = findViewById(R.id.txtResult1);
             final TableRow row1 = findViewById(R.id.twelve);
             final TableRow row2 = findViewById(R.id.fourteen);
             final TableRow row3 = findViewById(R.id.fifteen);
@@ -147,11 +147,11 @@ public class chi extends AppCompatActivity {
                 }
                 // A contingency table needs equal-length rows. Unequal counts only raise a toast.
                 if (n == n2) {
-                    long[][] row = {data1, data2};
+                    long[][] table = {data1, data2};
                     // Each outer pass recomputes and rewrites the same results from the whole
                     // table, so the final screen equals one calculation.
-                    for (int i = 0; i < row.length; i++) {
-                        for (int j = 0; j < row[i].length; j++) {
+                    for (int i = 0; i < table.length; i++) {
+                        for (int j = 0; j < table[i].length; j++) {
                         }
                         // Degrees of freedom are (columns - 1) * (rows - 1). With 5 values per
                         // group and 2 groups this gives 4 * 1 = 4. One value per group gives 0,
@@ -159,7 +159,7 @@ public class chi extends AppCompatActivity {
                         // screen as it was.
                         double df1 = (data1.length - 1) * 1;
                         // ds[0] is shown as N and ds[1] as the chi-square statistic.
-                        double[] ds = Methods.chiSquareIndependence(row);
+                        double[] ds = Methods.chiSquareIndependence(table);
                         double Chi = ds[1];
                         ChiSquaredDistribution distribution = new ChiSquaredDistribution(df1);
 
@@ -195,13 +195,13 @@ public class chi extends AppCompatActivity {
                     Toast.makeText(this, String.valueOf("Group1 ="+df.format(n)+ " , Group2 ="+df.format(n2)+ " , Group3 ="+df.format(n3)), Toast.LENGTH_LONG).show();
                 }
                 if (n == n2 && n==n3) {
-                    long[][] row = {data1, data2, data3};
-                    for (int i = 0; i < row.length; i++) {
-                        for (int j = 0; j < row[i].length; j++) {
+                    long[][] table = {data1, data2, data3};
+                    for (int i = 0; i < table.length; i++) {
+                        for (int j = 0; j < table[i].length; j++) {
                         }
                         // Three rows: (columns - 1) * 2. For example, 5 values each gives 8.
                         double df1 = (data1.length - 1) * 2;
-                        double[] ds = Methods.chiSquareIndependence(row);
+                        double[] ds = Methods.chiSquareIndependence(table);
                         double Chi = ds[1];
                         ChiSquaredDistribution distribution = new ChiSquaredDistribution(df1);
 
@@ -235,13 +235,13 @@ public class chi extends AppCompatActivity {
                     Toast.makeText(this, String.valueOf("Group1 ="+df.format(n)+ " , Group2 ="+df.format(n2)+ " , Group3 ="+df.format(n3)+ " , Group4 ="+df.format(n4)), Toast.LENGTH_LONG).show();
                 }
                 if (n == n2 && n==n3 && n==n4) {
-                    long[][] row = {data1, data2, data3, data4};
-                    for (int i = 0; i < row.length; i++) {
-                        for (int j = 0; j < row[i].length; j++) {
+                    long[][] table = {data1, data2, data3, data4};
+                    for (int i = 0; i < table.length; i++) {
+                        for (int j = 0; j < table[i].length; j++) {
                         }
                         // Four rows: (columns - 1) * 3. For example, 5 values each gives 12.
                         double df1 = (data1.length - 1) * 3;
-                        double[] ds = Methods.chiSquareIndependence(row);
+                        double[] ds = Methods.chiSquareIndependence(table);
                         double Chi = ds[1];
                         ChiSquaredDistribution distribution = new ChiSquaredDistribution(df1);
 
@@ -262,7 +262,7 @@ public class chi extends AppCompatActivity {
             // txtN gets text only after a successful calculation, so the result panel stays hidden
             // until the first one.
             if (txtN.length() > 0 ) {
-                lvisible.setVisibility(View.VISIBLE);
+                txtResult1.setVisibility(View.VISIBLE);
                 row1. setVisibility(View.VISIBLE);
                 row2. setVisibility(View.VISIBLE);
                 row3. setVisibility(View.VISIBLE);

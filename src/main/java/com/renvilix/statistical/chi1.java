@@ -103,7 +103,7 @@ public class chi1 extends AppCompatActivity {
             final TextView txtExpected = findViewById(R.id.txtExpected);
             final TextView txtTitle = findViewById(R.id.txtResult11);
             txtTitle.setPaintFlags(txtTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            final LinearLayout lvisible = findViewById(R.id.txtResult1);
+            final LinearLayout txtResult1 = findViewById(R.id.txtResult1);
             final TableRow row1 = findViewById(R.id.twelve);
             final TableRow row2 = findViewById(R.id.thirteen);
             final TableRow row3 = findViewById(R.id.fourteen);
@@ -120,11 +120,11 @@ public class chi1 extends AppCompatActivity {
                 double df1 = n - 1;
                 try {
                     // Every category gets the same expected count.
-                    double[] row = new double[x.length];
+                    double[] expectedCounts = new double[x.length];
                     for (int i = 0; i < x.length; i++) {
-                        row[i] = expected;
+                        expectedCounts[i] = expected;
                     }
-                    double Chi = Methods.chiSquare(row, x);
+                    double Chi = Methods.chiSquare(expectedCounts, x);
                     txtChi.setText(String.valueOf(df2.format(Chi)));
                     // N shows the total of the counts, not the number of categories.
                     txtN.setText(String.valueOf(df.format(sum)));
@@ -153,7 +153,7 @@ public class chi1 extends AppCompatActivity {
             // length() is never negative, so the panel is shown whenever the calculation above
             // finished without an exception.
             if (txtN.length() >= 0 ) {
-                lvisible.setVisibility(View.VISIBLE);
+                txtResult1.setVisibility(View.VISIBLE);
                 row1. setVisibility(View.VISIBLE);
                 row2. setVisibility(View.VISIBLE);
                 row3. setVisibility(View.VISIBLE);

@@ -207,10 +207,10 @@ public class newSampling extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        EditText sampleSize = findViewById(R.id.txtN);
+        EditText txtn = findViewById(R.id.txtN);
         EditText specificSize = findViewById(R.id.txtN2);
         // Leaves without asking only when both input boxes are empty.
-        if (sampleSize.getText().toString().isEmpty() && specificSize.getText().toString().isEmpty()) {
+        if (txtn.getText().toString().isEmpty() && specificSize.getText().toString().isEmpty()) {
             super.onBackPressed();
         }else {
             new AlertDialog.Builder(this)
@@ -247,10 +247,10 @@ public class newSampling extends AppCompatActivity {
 
         TextView percent = findViewById(R.id.txtPerc);
 
-        TextView underline = findViewById(R.id.txtResult11);
+        TextView txtResult11 = findViewById(R.id.txtResult11);
         // Adding the flag with OR leaves any existing paint flags intact, and repeated presses
         // have no further effect.
-        underline.setPaintFlags(underline.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        txtResult11.setPaintFlags(txtResult11.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         /**
          * The calculations for a stratified random
@@ -281,7 +281,6 @@ public class newSampling extends AppCompatActivity {
                     try {
                         double m1 = Methods.sumArray(array); // To get the total of the array of population size
 
-                        TableLayout getBoard1 = findViewById(R.id.displayLinear);
                         pop.setText(String.valueOf(df0.format(m1)));
                         // The number of strata is the number of values entered.
                         strat.setText(String.valueOf(df0.format(array.length)));
@@ -370,19 +369,19 @@ public class newSampling extends AppCompatActivity {
 
                             // Inserting at index i keeps the rows in stratum order, and the child
                             // kept at the end stays last.
-                            getBoard1.addView(row,i);
+                            getBoard.addView(row,i);
                         }
 
                         // Without a specific sample size the table is cleared again
                         if (specific.isChecked() && txtn.length() > 0 &&  specificSize.length() == 0)
-                        {  int removeTable = getBoard.getChildCount();
+                        {  int childCount = getBoard.getChildCount();
                             Toast.makeText(newSampling.this, R.string.writrN, Toast.LENGTH_LONG).show();
 
-                            TableRow totalLayoutRemove =  findViewById(R.id.six);totalLayoutRemove.setVisibility(View.GONE);
-                            TableRow getStratRemove =  findViewById(R.id.seven); getStratRemove.setVisibility(View.GONE);
+                            totalLayout.setVisibility(View.GONE);
+                            getStrat.setVisibility(View.GONE);
                             // Same trim as at the top: everything except the last child is
                             // removed.
-                            if (removeTable > 1) getBoard.removeViews(0, removeTable - 1);
+                            if (childCount > 1) getBoard.removeViews(0, childCount - 1);
                         }
                     } catch (Exception e) {
                         Toast.makeText(newSampling.this, R.string.notComputed, Toast.LENGTH_LONG).show();
@@ -416,7 +415,6 @@ public class newSampling extends AppCompatActivity {
                     double populationSize = Double.parseDouble(txtn.getText().toString());
                     double[] newArray = Methods.sampling01(populationSize);
                     result.setText(String.valueOf(df0.format(newArray[0])));
-                    TableLayout getBoard1 = findViewById(R.id.displayLinear);
                     percent.setText(String.valueOf("%"+df0.format(Math.round(newArray[1]))));
                 }
                 else if(alfa5.isChecked() && txtn.length() > 0) {
@@ -425,7 +423,6 @@ public class newSampling extends AppCompatActivity {
                     double populationSize = Double.parseDouble(txtn.getText().toString());
                     double[] newFirstArray = Methods.sampling05(populationSize);
                     result.setText(String.valueOf(df0.format(newFirstArray[0])));
-                    TableLayout getBoard1 = findViewById(R.id.displayLinear);
                     percent.setText(String.valueOf("%"+df0.format(Math.round(newFirstArray[1]))));
                 }
             } catch (Exception e) {
