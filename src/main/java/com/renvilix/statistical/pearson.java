@@ -179,15 +179,15 @@ public class pearson extends AppCompatActivity {
                     // Critical r = sqrt(t^2 / (t^2 + df))
                     if (alfa5.isChecked() && txtValue1.getText().length() > 0) {
 //                      The degree of freedom is n-2;
-                        Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.025)))));
-                        Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.95))));
+                        Critic1.setText(String.valueOf(format.format(twoTail05)));
+                        Critic2.setText(String.valueOf(format.format(oneTail05)));
                         // With df 8 and t 2.306: sqrt(5.318 / 13.318) = 0.632.
                         RCitical2.setText(String.valueOf(format.format(Math.sqrt(twoTail05 * twoTail05 / (twoTail05 * twoTail05 + df)))));
                         RCitical1.setText(String.valueOf(format.format(Math.sqrt(oneTail05 * oneTail05 / (oneTail05 * oneTail05 + df)))));
 
                     } else if (alfa1.isChecked() && txtValue1.getText().length() > 0) {
-                        Critic2.setText(String.valueOf(format.format(st.inverseCumulativeProbability(0.99))));
-                        Critic1.setText(String.valueOf(format.format((-1) * (st.inverseCumulativeProbability(0.005)))));
+                        Critic2.setText(String.valueOf(format.format(oneTail01)));
+                        Critic1.setText(String.valueOf(format.format(twoTail01)));
                         RCitical1.setText(String.valueOf(format.format(Math.sqrt(oneTail01 * oneTail01 / (oneTail01 * oneTail01 + df)))));
                         RCitical2.setText(String.valueOf(format.format(Math.sqrt(twoTail01 * twoTail01 / (twoTail01 * twoTail01 + df)))));
 
